@@ -1,0 +1,367 @@
+package unnamed;
+
+/**
+ * Handle key actions for the Clip Extraction screen
+ * 
+ */
+public class ClipExtractOperation implements KeyOperationHandler {
+
+	private long trimPointLeft = -1;
+	private long trimPointRight = -1;
+	public static long seekOffset = 0;
+	public static long seekStep = 1000;
+
+	public void handleKey(int keyCode) {
+
+		int isPlaying = Player.state == 1 ? 1 : 0;
+
+		// rewrite keyCode for SOFT_KEY_1
+		if (keyCode == 112) {
+			if (LogicEngine.mediaProcessor.getCurrentPosition() == 0) {
+				keyCode = 110;
+			} else {
+				keyCode = 113;
+			}
+		}
+
+		switch (keyCode) {
+		case 100:
+			Logger.log((byte) 7, "ClipExtraction: OPERATION_INITIAL_STATE");
+			seekOffset = 0;
+			LogicEngine.editor.resetPlayback();
+			if (VideoEditorController.skipViewInit) {
+				VideoEditorController.skipViewInit = false;
+				LogicEngine.editor.showPrompt(UiStrings.selectStartPoint);
+				LogicEngine.editor.sendOperation((byte) 1, 0, (byte) 4);
+			} else {
+				LogicEngine.editor.initTrimView();
+				LogicEngine.editor.initTimeline();
+				LogicEngine.editor.showPrompt(UiStrings.selectStartPoint);
+				LogicEngine.editor.sendOperation((byte) 1, 0, (byte) 4);
+				LogicEngine.editor.refreshView();
+			}
+			LogicEngine.editor.setLeftLabel(UiStrings.select);
+			LogicEngine.editor.setRightLabel(UiStrings.cancel);
+			Player.state = 0;
+			break;
+
+		case 110:
+			// play/pause
+			Logger.log((byte) 7,
+					"ClipExtraction: OPERATION_KEY_UP_RELEASED");
+
+			if (Player.state == 1) {
+				LogicEngine.editor.sendOperation((byte) 1, 0, (byte) 0);
+
+				LogicEngine.editor.setLeftLabel(UiStrings.select);
+				Player.pause();
+			} else {
+				LogicEngine.editor.sendOperation((byte) 1, 1, (byte) 0);
+				LogicEngine.editor.setLeftLabel(UiStrings.pause);
+				Player.play();
+			}
+			break;
+
+		case 103:
+			Logger.log((byte) 7,
+					"ClipExtraction: OPERATION_KEY_UP_PRESSED");
+			LogicEngine.editor.sendOperation((byte) 3, isPlaying, (byte) 0);
+			break;
+
+		case 104:
+			Logger.log((byte) 7,
+					"ClipExtraction: OPERATION_KEY_DOWN_PRESSED");
+			LogicEngine.editor.sendOperation((byte) 3, isPlaying, (byte) 3);
+			break;
+
+		case 101:
+			// seek backward
+			Logger.log((byte) 7,
+					"ClipExtraction: OPERATION_KEY_LEFT_PRESSED");
+			Logger.log((byte) 7, "currentUI: "
+					+ (isPlaying == 1 ? "UI_PLAY"
+							: "UI_PAUSE"));
+
+			LogicEngine.editor.sendOperation((byte) 3,
+					isPlaying, (byte) 1);
+
+			if (Player.state != 4) {
+				Player.previousState = Player.state;
+			}
+			Player.pause();
+			Player.state = 4;
+
+			// Start seek on key down support
+			Thread seekThread = new Thread() {
+				public void run() {
+					while (KeyDispatcher.keyEnabled) {
+						seekOffset += seekStep;
+						if (LogicEngine.mediaProcessor.getCurrentPosition()
+								- seekOffset >= 0) {
+							LogicEngine.editor.setPosition(LogicEngine.mediaProcessor
+									.getCurrentPosition()
+									- seekOffset);
+							LogicEngine.editor
+									.updatePosition(
+											LogicEngine.mediaProcessor
+													.getCurrentPosition()
+													- seekOffset,
+											LogicEngine.mediaProcessor
+													.getDuration2());
+						}
+						try {
+							Thread.sleep(500);
+						} catch (InterruptedException e) {
+							e.printStackTrace();
+						}
+					}
+				}
+			};
+			seekThread.start();
+
+			// end seek on key down support
+
+			break;
+
+		case 102:
+			// seek forward
+			Logger.log((byte) 7,
+					"ClipExtraction: PERATION_KEY_RIGHT_PRESSED");
+
+			LogicEngine.editor.sendOperation((byte) 3,
+					isPlaying, (byte) 2);
+
+			if (Player.state != 3) {
+				Player.previousState = Player.state;
+			}
+			Player.pause();
+			Player.state = 3;
+
+			// Start seek on key down support
+			Thread seekThreadR = new Thread() {
+				public void run() {
+					while (KeyDispatcher.keyEnabled) {
+						seekOffset += seekStep;
+						if (LogicEngine.mediaProcessor.getCurrentPosition()
+								+ seekOffset <= LogicEngine.mediaProcessor
+								.getDuration2()) {
+							LogicEngine.editor.setPosition(LogicEngine.mediaProcessor
+									.getCurrentPosition()
+									+ seekOffset);
+							LogicEngine.editor
+									.updatePosition(
+											LogicEngine.mediaProcessor
+													.getCurrentPosition()
+													+ seekOffset,
+											LogicEngine.mediaProcessor
+													.getDuration2());
+						}
+						try {
+							Thread.sleep(500);
+						} catch (InterruptedException e) {
+							e.printStackTrace();
+						}
+					}
+				}
+			};
+			seekThreadR.start();
+
+			// end seek on key down support
+			break;
+
+		case 113:
+			Logger.log((byte) 7,
+					"ClipExtraction: OPERATION_KEY_SOFT_LEFT_RELEASED");
+
+			if (Player.state == 0) {
+				recordTrimPoint(0);
+			} else if (Player.state == 1) {
+				LogicEngine.editor.sendOperation((byte) 1, 0, (byte) 0);
+				Player.pause();
+				LogicEngine.editor.setLeftLabel(UiStrings.select);
+			} else {
+				recordTrimPoint(LogicEngine.mediaProcessor.getCurrentPosition());
+			}
+			break;
+
+		case 114:
+			Logger.log((byte) 7,
+					"ClipExtraction: OPERATION_KEY_SOFT_RIGHT_RELEASED");
+
+			Player.stop();
+			LogicEngine.getInstance().clearTrimPoints();
+			LogicEngine.editor.resetPlayback();
+			LogicEngine.editor.clearDisplay();
+			break;
+
+		case 109:
+			Logger.log((byte) 7,
+					"ClipExtraction: OPERATION_KEY_RIGHT_RELEASED");
+
+			Player.forward(seekOffset);
+			finishRightSeek();
+			seekOffset = 0;
+			break;
+
+		case 108:
+			Logger.log((byte) 7,
+					"ClipExtraction: OPERATION_KEY_LEFT_RELEASED");
+
+			Player.backward(seekOffset);
+			finishLeftSeek();
+			seekOffset = 0;
+			break;
+
+		case 107:
+			Logger.log((byte) 7,
+					"ClipExtraction: OPERATION_KEY_SOFT_RIGHT_PRESSED");
+			break;
+
+		case 106:
+
+			Logger.log((byte) 7,
+					"ClipExtraction: OPERATION_KEY_SOFT_LEFT_PRESSED");
+			if (Player.state == 1) {
+				LogicEngine.editor.sendOperation((byte) 3,
+						isPlaying, (byte) 1);
+			}
+			break;
+
+		case 111:
+			Logger.log((byte) 7,
+					"ClipExtraction: OPERATION_KEY_DOWN_PRESSED");
+			// reset
+			LogicEngine.editor.sendOperation((byte) 1, 0, (byte) 3);
+
+			// pause player
+			LogicEngine.editor.setLeftLabel(UiStrings.select);
+			Player.stop();
+			LogicEngine.getInstance().clearTrimPoints();
+			LogicEngine.editor.showPrompt(UiStrings.selectStartPoint);
+			LogicEngine.editor.resetPlayback();
+			break;
+
+		default:
+			break;
+		}
+	}
+
+	public long getTrimPointLeft() {
+		Logger.log((byte) 7,
+				"ClipExtractOperation.getTrimPointLeft() = " + trimPointLeft);
+
+		return trimPointLeft;
+	}
+
+	public long getTrimPointRight() {
+		Logger.log((byte) 7,
+				"ClipExtractOperation.getTrimPointRight() = " + trimPointRight);
+
+		return trimPointRight;
+	}
+
+	public void setTrimPointLeft(long pos) {
+		this.trimPointLeft = pos;
+	}
+
+	public void setTrimPointRight(long pos) {
+		this.trimPointRight = pos;
+	}
+
+	private void recordTrimPoint(long position) {
+		if (trimPointLeft < 0) {
+			trimPointLeft = position;
+			trimPointRight = 0;
+			Logger.log((byte) 7, "	trimPointLeft = "
+					+ trimPointLeft);
+		} else {
+			trimPointRight = position;
+			Logger.log((byte) 7, "	trimPointRight = "
+					+ trimPointRight);
+		}
+
+		if (trimPointLeft >= 0 && trimPointRight == 0) {
+			// selected start position
+			Logger.log((byte) 7, "	GOT LEFT TRIM POINT");
+			AudioDubbingState.getInstance().onLeftTrimPoint();
+			LogicEngine.editor.showTrimStart();
+		} else if (trimPointLeft >= 0 && trimPointRight > 0
+				&& trimPointLeft < trimPointRight) {
+			Logger.log((byte) 7, "	GOT 2 VALID TRIM POINTS");
+			// selected end position
+			LogicEngine.editor.showTrimRange();
+		} else if (trimPointLeft > trimPointRight) {
+			// right point lies before the left one:
+			// start over from this position
+			trimPointLeft = position;
+			trimPointRight = 0;
+			Logger.log((byte) 7,
+					"	MOVED RIGHT TO LEFT. RIGHT IS " + trimPointRight);
+			LogicEngine.editor.showTrimStart();
+		}
+
+		LogicEngine.editor.setTrimRange(trimPointLeft, trimPointRight);
+	}
+
+	public void finishRightSeek() {
+		Thread finishRightThread = new Thread() {
+			public void run() {
+				synchronized (LogicEngine.mediaProcessor.saveMonitor) {
+					try {
+						LogicEngine.mediaProcessor.saveMonitor.wait();
+					} catch (InterruptedException e) {
+						VideoEditorController.logException(e);
+						e.printStackTrace();
+					}
+				}
+				if (LogicEngine.mediaProcessor.getCurrentPosition() != 0
+						&& LogicEngine.mediaProcessor.getCurrentPosition() != LogicEngine.mediaProcessor
+						.getDuration2()) {
+
+					Player.play();
+					LogicEngine.editor.setLeftLabel(UiStrings.pause);
+					LogicEngine.editor.sendOperation(
+							(byte) 1,
+							1,
+							(byte) 2);
+				} else {
+					LogicEngine.mediaProcessor.stop2();
+					LogicEngine.editor.sendOperation((byte) 1,
+							0, (byte) 4);
+				}
+			}
+		};
+		finishRightThread.start();
+	}
+
+	public void finishLeftSeek() {
+		Thread finishLeftThread = new Thread() {
+			public void run() {
+				synchronized (LogicEngine.mediaProcessor.saveMonitor) {
+					try {
+						LogicEngine.mediaProcessor.saveMonitor.wait();
+					} catch (InterruptedException e) {
+						VideoEditorController.logException(e);
+						e.printStackTrace();
+					}
+				}
+				if (LogicEngine.mediaProcessor.getCurrentPosition() != 0
+						&& LogicEngine.mediaProcessor.getCurrentPosition() != LogicEngine.mediaProcessor
+						.getDuration2()) {
+
+					Player.play();
+					LogicEngine.editor.setLeftLabel(UiStrings.pause);
+					LogicEngine.editor.sendOperation(
+							(byte) 1,
+							1,
+							(byte) 1);
+				} else {
+					LogicEngine.mediaProcessor.stop2();
+					LogicEngine.editor.sendOperation((byte) 1,
+							0, (byte) 4);
+				}
+			}
+		};
+		finishLeftThread.start();
+	}
+}

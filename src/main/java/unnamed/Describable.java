@@ -1,0 +1,8 @@
+package unnamed;
+
+public interface Describable {
+
+	public void reset();
+
+	public String getName();
+}

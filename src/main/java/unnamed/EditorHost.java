@@ -1,0 +1,11 @@
+package unnamed;
+
+public interface EditorHost
+{
+	public void onStart() ;
+
+	PlayerView getEditor ();
+
+	boolean isReady ();
+
+}

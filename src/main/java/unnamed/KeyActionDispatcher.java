@@ -1,0 +1,127 @@
+package unnamed;
+
+public class KeyActionDispatcher implements KeyOperationHandler {
+    public long position = 0;
+    
+    public void handleKey(int input) {
+        int playerMode = Player.state == 1 
+            ? 3 
+            : 2;
+        
+        switch (input) {
+            case 100:
+                LogicEngine.editor.prepareView();
+                LogicEngine.editor.preparePlayback();
+                LogicEngine.editor.setTitle(UiStrings.selectFrameForExtraction);
+                break;
+                
+            case 101:
+                LogicEngine.editor.setKeyIndicator((byte) 3, playerMode, (byte) 1);
+                Player.backwardFrame();
+                break;
+                
+            case 102:
+                LogicEngine.editor.setKeyIndicator((byte) 3, playerMode, (byte) 2);
+                Player.forwardFrame();
+                break;
+                
+            case 103:
+                LogicEngine.editor.setKeyIndicator((byte) 3, playerMode, (byte) 0);
+                break;
+                
+            case 104:
+                LogicEngine.editor.setKeyIndicator((byte) 3, playerMode, (byte) 3);
+                break;
+                
+            case 105:
+                LogicEngine.editor.setKeyIndicator((byte) 3, playerMode, (byte) 4);
+                break;
+                
+            case 106:
+                if (Player.state == 1) {
+                    LogicEngine.editor.setKeyIndicator((byte) 3, playerMode, (byte) 0);
+                }
+                break;
+                
+            case 108:
+                if (Player.previousState == 1) {
+                    LogicEngine.editor.setKeyIndicator((byte) 1, 3, (byte) 1);
+                    Player.play();
+                    LogicEngine.editor.setPrimaryLabel(UiStrings.pause);
+                } else {
+                    LogicEngine.editor.setKeyIndicator((byte) 1, 2, (byte) 1);
+                    Player.pause();
+                    LogicEngine.editor.setPrimaryLabel(UiStrings.select);
+                }
+                break;
+                
+            case 109:
+                if (Player.previousState == 1) {
+                    LogicEngine.editor.setKeyIndicator((byte) 1, 3, (byte) 2);
+                    Player.play();
+                    LogicEngine.editor.setPrimaryLabel(UiStrings.pause);
+                } else {
+                    LogicEngine.editor.setKeyIndicator((byte) 1, 2, (byte) 2);
+                    Player.pause();
+                    LogicEngine.editor.setPrimaryLabel(UiStrings.select);
+                }
+                break;
+                
+            case 110:
+                if (Player.state == 1) {
+                    LogicEngine.editor.setKeyIndicator((byte) 1, 2, (byte) 0);
+                    Player.pause();
+                    LogicEngine.editor.setPrimaryLabel(UiStrings.select);
+                } else {
+                    LogicEngine.editor.setKeyIndicator((byte) 1, 3, (byte) 0);
+                    Player.play();
+                    LogicEngine.editor.setPrimaryLabel(UiStrings.pause);
+                }
+                break;
+                
+            case 111:
+                LogicEngine.editor.setKeyIndicator((byte) 1, 2, (byte) 3);
+                Player.stop();
+                break;
+                
+            case 112:
+                if (LogicEngine.getInstance().getExtractionPoint() > 0) {
+                    LogicEngine.editor.setKeyIndicator((byte) 1, playerMode, (byte) 4);
+                    LogicEngine.editor.showExtractionMenu();
+                } else {
+                    LogicEngine.editor.setKeyIndicator((byte) 1, playerMode, (byte) 4);
+                    LogicEngine.getInstance().setStillImagePoint(LogicEngine.mediaProcessor.getCurrentPosition());
+                    LogicEngine.editor.setPrimaryLabel(UiStrings.save);
+                }
+                break;
+                
+            case 113:
+                if (Player.state == 1) {
+                    LogicEngine.editor.setKeyIndicator((byte) 1, 2, (byte) 0);
+                    Player.pause();
+                    LogicEngine.editor.setPrimaryLabel(UiStrings.select);
+                } else if (LogicEngine.getInstance().getExtractionPoint() > 0) {
+                    LogicEngine.editor.setKeyIndicator((byte) 1, playerMode, (byte) 4);
+                    LogicEngine.editor.showExtractionMenu();
+                } else {
+                    LogicEngine.editor.setKeyIndicator((byte) 1, playerMode, (byte) 4);
+                    LogicEngine.getInstance().setStillImagePoint(LogicEngine.mediaProcessor.getCurrentPosition());
+                    LogicEngine.editor.setPrimaryLabel(UiStrings.save);
+                }
+                break;
+                
+            case 114:
+                Player.stop();
+                LogicEngine.editor.closeView();
+                break;
+        }
+    }
+    
+    public long getPosition() {
+        return this.position;
+    }
+    
+    public void setPosition(long pos) {
+        this.position = pos;
+    }
+}

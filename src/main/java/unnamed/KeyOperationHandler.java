@@ -1,0 +1,5 @@
+package unnamed;
+
+public interface KeyOperationHandler {
+    void handleKey(int keyCode);
+}

@@ -1,0 +1,18 @@
+package unnamed;
+
+public class MainCommandHandler implements KeyOperationHandler {
+
+
+    public void handleKey(int key) {
+        switch(key){
+
+            case 100:
+                LogicEngine.editor.selectCurrent();
+                break;
+
+
+            default:
+                break;
+        }
+    }
+}

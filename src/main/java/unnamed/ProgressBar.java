@@ -1,0 +1,147 @@
+package unnamed;
+
+import com.nttdocomo.ui.Display;
+import com.nttdocomo.ui.Frame;
+import com.nttdocomo.ui.Graphics;
+import com.nttdocomo.ui.Image;
+
+public class ProgressBar{
+
+    public long duration = 0;
+
+    public int height;
+    public int width;
+    public Image image;
+    private  boolean modified;
+    public int startOffset;
+    public int endOffset;
+    public  int timeScale=1000;
+    public long position ;
+
+    public ProgressBar(int width, int height) {
+        startOffset=0;
+        endOffset=0;
+        modified = false;
+        this.height = height;
+        this.width = width;
+        image = Image.createImage(width, height);
+        Logger.log((byte) 1, "new ProgressBar()");
+
+    }
+
+    public void setDuration(long duration){
+        modified = true;
+        this.duration = duration;
+        Logger.log((byte) 1, "progressBar.setDuration("+duration+")");
+    }
+
+
+    public void draw(){
+        Graphics g = image.getGraphics();
+        g.lock();
+
+        int w = width-1;
+        int h = height-1;
+        int timePos = (int) (position / timeScale);
+        int totalTime = (int) (duration / timeScale);
+
+        if(totalTime==0){totalTime=1; timePos=1;}
+
+        g.setColor(Graphics.getColorOfName(8));
+        g.fillRect(0, 0, w, h);
+        g.drawRect(0, 0, w, h);
+
+        g.setColor(Graphics.getColorOfName(Graphics.BLUE));
+        g.fillRect(1, 1,  width * timePos / totalTime, h*2-1);
+        g.fillRect(1, 1,  0, h*2-1);
+
+
+
+        g.setColor(Graphics.getColorOfName(8));
+        g.drawLine(1,1,w*2,1);
+        g.drawLine(1,h-1,w*2,h-1);
+
+        g.setColor(Graphics.getColorOfName(Graphics.BLACK));
+        g.drawRect(1,0,w*3,0);
+        g.drawRect(0,1,0,h*3);
+        g.drawRect(w,1,w,h*3);
+        g.drawLine(1,h,w*2,h);
+
+
+        g.setPixel(0,0);
+        g.setPixel(0,h);
+        g.setPixel(w,0);
+        g.setPixel(w,h);
+
+
+        g.unlock(true);
+
+        Frame currentFrame= Display.getCurrent();
+
+        if(currentFrame!=null && currentFrame instanceof MainScreen){
+            // the bar is full
+            if ((width * timePos / totalTime) == width){
+                if(Player.state == 3){
+                    Player.state = 1;
+                }else if(LogicEngine.getInstance().clipDuration > 1000){
+                    VideoEditorController.reachedEnd = true;
+                    Player.state = 0;
+
+                    LogicEngine.mediaProcessor.stop2();
+                    LogicEngine.getInstance().getCurrentFunction().handleKey(100);
+                    AudioDubbingState.getInstance();
+                    AudioDubbingState.canvas.onStop();
+                    Logger.log((byte) 2,"stop()");
+                }
+
+            }
+        }
+    }
+
+    public void reset(){
+        modified = false;
+        if(!modified){
+            startOffset = 60;
+            endOffset = 240;
+            position = 0;
+        }
+        draw();
+
+        Logger.log((byte) 0, "ProgressBar.reset(DONE!)");
+
+    }
+
+    public Image getImage() {
+        return image;
+    }
+
+    public void setStartOffset(int startOffset) {
+        modified = true;
+        this.startOffset = startOffset;
+    }
+
+    public void setEndOffset(int endOffset) {
+        modified = true;
+        this.endOffset = endOffset;
+    }
+
+    public int getStartOffset() {
+        return startOffset;
+    }
+
+    public int getEndOffset() {
+        return endOffset;
+    }
+
+    public void setPosition(long position){
+        modified = true;
+        if(position < 0){
+            this.position = 0;
+        }else if(position > duration){
+            this.position = duration;
+        } else{
+            this.position = position;
+        }
+
+    }
+}

@@ -1,0 +1,15 @@
+package unnamed;
+
+public class SimpleKeyHandler implements KeyOperationHandler {
+    public void handleKey(int code) {
+        switch (code) {
+            case 107:
+                LogicEngine.host.onStart();
+                break;
+                
+            case 100:
+                LogicEngine.editor.closeView();
+                break;
+        }
+    }
+}

@@ -1,0 +1,27 @@
+package unnamed;
+
+public class StateCommandHandler implements KeyOperationHandler {
+    private byte state;
+
+
+    public void handleKey(int key) {
+        switch(key){
+            case 100:
+                LogicEngine.editor.clearSelection();
+                LogicEngine.editor.backwardFrame2();
+                break;
+
+
+            default:
+                break;
+        }
+    }
+
+    public byte getState() {
+        return state;
+    }
+
+    public void setState(byte state) {
+        this.state = state;
+    }
+}

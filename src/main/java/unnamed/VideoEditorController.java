@@ -1,0 +1,830 @@
+package unnamed;
+
+import com.motorola.mmextension.MediaEditException;
+import com.motorola.mmextension.VideoEditorImpl;
+import com.motorola.mmextension.VideoProgressListener;
+
+import main.IAppliVideoEditor;
+
+public final class VideoEditorController implements
+		VideoProgressListener {
+
+	public static VideoEditorImpl videoEditor = new VideoEditorImpl();
+
+	private static final LogicEngine sharedState = LogicEngine.getInstance();
+
+	private Object syncLock = new Object();
+	public Object saveMonitor = new Object();
+
+	private static boolean pleaseWait = false;
+
+	static public boolean playing = false;
+
+	public static int previousMode = 0;
+
+	public static boolean reachedEnd = false;
+
+	private long totalDuration = 0;
+
+	public static boolean skipProgressUpdate = false;
+
+	public boolean flipPending = false;
+	public boolean cancelRequested = false;
+	public boolean resumeOnFlip = false;
+	public boolean conflictHandled = false;
+	public boolean closingFlip = false;
+	public boolean operationDone = false;
+
+	public VideoEditorController() {
+		try {
+			videoEditor.setProgressListener(this);
+		} catch (MediaEditException e) {
+			logException(e);
+		}
+		setOutputArea();
+	}
+
+	public void setNewOutputFile(boolean b) {
+		try {
+			Logger.log((byte) 2, "MMSS_VE_NEW_OUTPUT_FILE = " + b);
+			videoEditor.setIsNewOutputFile(b);
+		} catch (MediaEditException e) {
+			logException(e);
+		}
+	}
+
+	public static boolean isPleaseWait() {
+		return pleaseWait;
+	}
+
+	private static void setPleaseWait2(boolean value) {
+		Logger.log((byte) 2, "setPleaseWait(" + value + ")");
+		pleaseWait = value;
+		LogicEngine.isPreview = pleaseWait;
+	}
+
+	public void setOutputArea() {
+		try {
+			videoEditor.setMMEOutputArea(0, 20, PlayerView.screenWidth,
+					195);
+			Logger.log((byte) 2, "setMMEOutputArea()");
+		} catch (MediaEditException e) {
+			logException(e);
+		}
+	}
+
+	public void releaseOutputArea() {
+		try {
+			videoEditor.releaseMMEOutputArea();
+			MainScreen.resetCounter();
+			Logger.log((byte) 2, "releaseMMEOutputArea()");
+		} catch (MediaEditException e) {
+			logException(e);
+		}
+	}
+
+	public void closeSession2() {
+		try {
+			skipProgressUpdate = true;
+			Logger.log((byte) 2, "closeSession()");
+			setPleaseWait2(true);
+			videoEditor.closeSession();
+			waitOnScreen();
+		} catch (MediaEditException e) {
+			logException(e);
+		}
+	}
+
+	public void openVideo(String name) {
+		try {
+			setPleaseWait2(true);
+			videoEditor.openVideo(name);
+			waitOnScreen();
+		} catch (Exception e) {
+			logException(e);
+		}
+	}
+
+	public void waitOnScreen() {
+		waitResponse2(WAIT_TYPE_ON_SCREEN);
+	}
+
+	private static final byte WAIT_TYPE_ON_SCREEN = 0;
+	private static final byte WAIT_TYPE_FULL_SCREEN = 1;
+
+	public void waitResponse2(byte type) {
+		Logger.log((byte) 2, "waitResponse(" + type + ")");
+		if (isPleaseWait()) {
+			startWaitThread(type);
+			synchronized (syncLock) {
+				try {
+					syncLock.wait(1800000L);
+				} catch (InterruptedException e) {
+					logException(e);
+					e.printStackTrace();
+				}
+				if (isPleaseWait()) {
+					Logger.log((byte) 2,
+							"--- I'M GONNA SHUT THIS KEBAB DOWN ANYWAY ---");
+					LogicEngine.uiEngine.showTitle(UiStrings.error, UiStrings.operationFailed);
+					
+					LogicEngine.host.onStart();
+				}
+			}
+		}
+	}
+
+	private void startWaitThread(final byte type) {
+		Logger.log((byte) 2,
+				"createWaitThread("
+						+ (type == WAIT_TYPE_ON_SCREEN ? "WAIT_TYPE_ON_SCREEN"
+								: "WAIT_TYPE_FULL_SCREEN") + ")");
+		Thread wt = new Thread() {
+
+			public void run() {
+				try {
+					Thread.sleep(2000);
+				} catch (InterruptedException e) {
+					logException(e);
+				}
+				if (isPleaseWait()) {
+					switch (type) {
+					case WAIT_TYPE_ON_SCREEN:
+						Logger.log((byte) 2,
+								"Wait thread is asleep, calling UIEngine.repaint()");
+						LogicEngine.uiEngine.resetView();
+						break;
+					case WAIT_TYPE_FULL_SCREEN:
+						Logger.log((byte) 2,
+								"Wait thread is asleep, calling UIEngine.Screen()");
+						LogicEngine.uiEngine.hideSettings();
+						break;
+					}
+				}
+			}
+		};
+		wt.start();
+	}
+
+	public void play2() {
+		try {
+			playing = true;
+			videoEditor.play();
+			videoEditor.setProgressMarker(true);
+			Logger.log((byte) 2, "play()");
+		} catch (Exception e) {
+			logException(e);
+		}
+	}
+
+	public void stop2() {
+		try {
+			playing = false;
+			videoEditor.stop();
+			videoEditor.setProgressMarker(false);
+			Logger.log((byte) 2, "stop()");
+		} catch (Exception e) {
+			logException(e);
+		}
+	}
+
+	public void stopRecording2() {
+		try {
+			playing = false;
+			videoEditor.stop();
+			videoEditor.setProgressMarker(false);
+			Logger.log((byte) 2, "stopRecording()");
+		} catch (Exception e) {
+			logException(e);
+		}
+	}
+
+	public void pause2() {
+		Logger.log((byte) 2, "pause()");
+		try {
+			playing = false;
+			videoEditor.pause();
+		} catch (Exception e) {
+			logException(e);
+		}
+	}
+
+	public void forward2(long forwardTrime) {
+		Logger.log((byte) 2, "forward(" + forwardTrime + ")");
+		try {
+			playing = false;
+			videoEditor.forward(forwardTrime);
+		} catch (Exception e) {
+			logException(e);
+		}
+	}
+
+	public void forwardFrame2() {
+		Logger.log((byte) 2, "forwardFrame()");
+		try {
+			playing = false;
+			videoEditor.forwardFrame();
+		} catch (Exception e) {
+			logException(e);
+		}
+	}
+
+	public void rewind2() {
+		Logger.log((byte) 2, "rewind()");
+		try {
+			playing = false;
+			videoEditor.backward();
+		} catch (Exception e) {
+			logException(e);
+		}
+	}
+
+	public void rewindBy(long rewindTrime) {
+		Logger.log((byte) 2, "rewind(" + rewindTrime + ")");
+		try {
+			playing = false;
+			videoEditor.backward(rewindTrime);
+		} catch (Exception e) {
+			logException(e);
+		}
+	}
+
+	public void backwardFrame2() {
+		Logger.log((byte) 2, "backwardFrame()");
+		try {
+			playing = false;
+			videoEditor.backwardFrame();
+		} catch (Exception e) {
+			logException(e);
+		}
+	}
+
+	public void setProgressMarker(boolean state) {
+		try {
+			videoEditor.setProgressMarker(state);
+		} catch (Exception e) {
+			logException(e);
+		}
+	}
+
+	public byte operationPerformed(byte operationType) {
+		previousMode = Player.state;
+		synchronized (syncLock) {
+			setPleaseWait2(false);
+			try {
+				if (!skipProgressUpdate) {
+					videoEditor.setProgressMarker(false);
+				} else {
+					skipProgressUpdate = false;
+				}
+				if ((playing && Player.previousState != 3
+						&& Player.previousState != 4 && videoEditor
+						.getCurrentPosition() >= videoEditor.getDuration() - 10)
+						|| (playing && LogicEngine.getInstance().clipDuration < 1000)) {
+					Player.state = 0;
+					videoEditor.setProgressMarker(false);
+					reachedEnd = true;
+					sharedState.getCurrentFunction().handleKey(100);
+					Logger.log((byte) 2, "stop()");
+				} else {
+					Player.previousState = 1;
+				}
+				playing = false;
+				syncLock.notify();
+				operationDone = true;
+				Logger.log((byte) 5, "OPERATION PERFORMED!");
+			} catch (MediaEditException e) {
+				logException(e);
+			}
+		}
+		synchronized (saveMonitor) {
+			Logger.log((byte) 5,
+					"Saving was complited and we are going to MainMenu");
+			saveMonitor.notifyAll();
+		}
+
+		return 0;
+	}
+
+	public byte savePerformed(byte saveResult) {
+		synchronized (syncLock) {
+			setPleaseWait2(false);
+			try {
+				videoEditor.setProgressMarker(false);
+				playing = false;
+				syncLock.notify();
+				operationDone = true;
+				Logger.log((byte) 5, "SAVE PERFORMED!");
+			} catch (MediaEditException e) {
+				logException(e);
+			}
+		}
+		synchronized (saveMonitor) {
+			Logger.log((byte) 5,
+					"Saving was complited and we are going to MainMenu");
+			saveMonitor.notifyAll();
+		}
+
+		return 0;
+	}
+
+	public byte cancelPerformed(byte operationType) {
+		synchronized (syncLock) {
+			setPleaseWait2(false);
+			try {
+				if (Player.state == 1) {
+					playing = false;
+					videoEditor.stop();
+				}
+				videoEditor.setProgressMarker(false);
+			} catch (Exception e) {
+				logException(e);
+			}
+			cancelRequested = true;
+			syncLock.notify();
+			syncLock.notify();
+			Logger.log((byte) 5,
+					"CANCEL PERFORMED: \n\tsetPleaseWait(false); \n\tsynchrObject.notify();");
+			
+			if (!AudioDubbingState.getInstance().ignoreConflict) {
+				Logger.log((byte) 6, "----= Conflict Resources =------");
+				AudioDubbingState.getInstance().screen.clearScreen();
+				LogicEngine.uiEngine.showTitle(UiStrings.warning, UiStrings.errorEncountered);
+				conflictHandled = false;
+				int currFunc = LogicEngine.getInstance()
+						.getCurrentOperationId();
+				Player.state = 0;
+				if (currFunc == 3) // Audio dubbing
+				{
+					IAppliVideoEditor.resumed = false;
+					AudioDubbingState.getInstance().outputReady = false;
+					AudioDubbingState.getInstance().screen.refreshScreen();
+					LogicEngine.uiEngine.showScreen(16777215);
+					AudioDubbingState.getInstance().showPrompt(
+							UiStrings.pressToStart);
+					LogicEngine.getInstance().setDubbingMode(
+							(byte) 1);
+					AudioDubbingState.getInstance().applyState(
+							(byte) 1, 4,
+							(byte) 3);
+					AudioDubbingState.getInstance().screen.setSoftLabel(
+							1, UiStrings.softLabelReturn);
+					LogicEngine.mediaProcessor.releaseOutputArea();
+					AudioDubbingState.getInstance().startPlayback();
+				} else {
+					LogicEngine.mediaProcessor.operationPerformed((byte) 0);
+					LogicEngine.uiEngine.enableControls();
+					LogicEngine.uiEngine.close();
+				}
+				if (!AudioDubbingState.getInstance().skipFileName) {
+					String newfilename = LogicEngine.getInstance()
+							.getStoragePath(0)
+							+ AudioDubbingState.getInstance().nameSource
+									.getName();
+					if (MemoryCardManager.fileExists(newfilename)) {
+						MemoryCardManager.deleteFile(newfilename);
+					}
+				} else {
+					AudioDubbingState.getInstance().skipFileName = false;
+				}
+			} else {
+				AudioDubbingState.getInstance().ignoreConflict = false;
+			}
+		}
+		return 0;
+	}
+
+	public byte errorHappened(byte errorCode) {
+		try {
+			Logger.log((byte) 5, "-=Operation failed!=-");
+			switch (errorCode) {
+			case 0:
+				Logger.log((byte) 5,
+						"Error Happend: VideoEditor.ERR_IO_ERROR");
+				LogicEngine.uiEngine.showTitle(UiStrings.microSdRemoved,
+						UiStrings.exitingApplication);
+				break;
+			case 1:
+				Logger.log((byte) 5,
+						"Error Happend: VideoEditor.ERR_FILESYSTEM_FULL");
+				LogicEngine.uiEngine.showTitle(UiStrings.error, UiStrings.notEnoughResources);
+				break;
+			case 2:
+				Logger.log((byte) 5,
+						"Error Happend: VideoEditor.ERR_RESOURCE_CONFLICT");
+				LogicEngine.uiEngine.showTitle(UiStrings.error, UiStrings.notEnoughResources);
+				break;
+			case 3:
+				Logger.log((byte) 5,
+						"Error Happend: VideoEditor.ERR_OPERATION_NOT_SUPPORTED");
+				LogicEngine.uiEngine.showTitle(UiStrings.error, UiStrings.notEnoughResources);
+				break;
+			case 4:
+				Logger.log((byte) 5,
+						"Error Happend: VideoEditor.ERR_INVALID_PARAMETER");
+				LogicEngine.uiEngine.showTitle(UiStrings.error, UiStrings.notEnoughResources);
+				break;
+			case 5:
+				Logger.log((byte) 5,
+						"Error Happend: VideoEditor.ERR_FILE_CORRUPT");
+				LogicEngine.uiEngine.showTitle(UiStrings.error, UiStrings.notEnoughResources);
+				break;
+			case 6:
+				Logger.log((byte) 5,
+						"Error Happend: VideoEditor.ERR_FILE_DRM_PROTECTED");
+				LogicEngine.uiEngine.showTitle(UiStrings.error, UiStrings.notEnoughResources);
+				break;
+			case 7:
+				Logger.log((byte) 5,
+						"Error Happend: VideoEditor.ERR_FILE_GENERAL_ERROR");
+				LogicEngine.uiEngine.showTitle(UiStrings.error, UiStrings.notEnoughResources);
+				break;
+			case 8:
+				Logger.log((byte) 5,
+						"Error Happend: VideoEditor.ERR_CRITICAL_ERROR");
+				LogicEngine.uiEngine.showTitle(UiStrings.error, UiStrings.notEnoughResources);
+				break;
+			case 9:
+				Logger.log((byte) 5,
+						"Error Happend: VideoEditor.ERR_FILESYSTEM_ACCESS_ERROR");
+				LogicEngine.uiEngine.showTitle(UiStrings.error, UiStrings.notEnoughResources);
+				break;
+			case 10:
+				Logger.log((byte) 5,
+						"Error Happend: VideoEditor.ERR_OUT_OF_MEMORY");
+				LogicEngine.uiEngine.showTitle(UiStrings.error, UiStrings.notEnoughResources);
+				break;
+			case 11:
+				Logger.log((byte) 5,
+						"Error Happend: VideoEditor.ERR_FILE_CREATION_ERROR");
+				break;
+			case 12:
+				Logger.log((byte) 5,
+						"Error Happend: VideoEditor.ERR_IO_DEVICE_REMOVED");
+				LogicEngine.uiEngine.showTitle(UiStrings.error, UiStrings.notEnoughResources);
+				break;
+			case 13:
+				Logger.log((byte) 5,
+						"Error Happend: VideoEditor.ERR_ERROR_UNDEFINED");
+				LogicEngine.uiEngine.showTitle(UiStrings.error, UiStrings.cannotOpenFile);
+				break;
+			default:
+				Logger.log((byte) 5,
+						"Error Happend: Unknown error type - default");
+				LogicEngine.uiEngine.showTitle(UiStrings.error, UiStrings.notEnoughResources);
+				break;
+			}
+			videoEditor.setProgressMarker(false);
+			playing = false;
+			setPleaseWait2(false);
+			if (errorCode != 11) {
+				synchronized (syncLock) {
+					syncLock.notify();
+				}
+				LogicEngine.host.onStart();
+			} else {
+				operationPerformed((byte) 0);
+			}
+		} catch (Exception e) {
+			logException(e);
+			try {
+				videoEditor.closeSession();
+			} catch (MediaEditException e1) {
+				Logger.log((byte) 2, "closeSession exception!");
+				e1.printStackTrace();
+			}
+			LogicEngine.host.onStart();
+		}
+
+		return 0;
+	}
+
+	public boolean updatePosition(int position) {
+		long totalDuration1 = totalDuration;
+		Logger.log((byte) 2, "updatePosition(" + position + ")"
+				+ " duration: " + totalDuration);
+		if (playing) {
+			long myPosition = totalDuration1 - position * 1000;
+			sharedState.updatePosition(++position);
+			if (myPosition <= 1000) {
+				Logger.log((byte) 2, "LAST Position(" + position + ")");
+				stop2();
+				reachedEnd = true;
+				sharedState.getCurrentFunction().handleKey(100);
+				if (Player.previousState == 3
+						|| Player.previousState == 4) {
+					try {
+						videoEditor.setProgressMarker(false);
+					} catch (MediaEditException e) {
+						e.printStackTrace();
+					}
+					Player.previousState = Player.state;
+				}
+			}
+		} else {
+			sharedState.updatePosition(position + 1);
+		}
+		return false;
+	}
+
+	public boolean progressUpdated(int value) {
+		Logger.log((byte) 2, "progressUpdated(progressStatus: "
+				+ value + ")");
+		sharedState.updateProgress(value);
+		return false;
+	}
+
+	public void liveDubbingApply(String path) {
+		try {
+			videoEditor.setProgressMarker(true);
+			videoEditor.liveDubbingApply(path);
+			waitOnScreen();
+		} catch (Exception e) {
+			logException(e);
+		}
+	}
+
+	public void addAudioTrack(String path) {
+		try {
+			setPleaseWait2(true);
+			videoEditor.setProgressMarker(true);
+			reachedEnd = false;
+			videoEditor.addAudioTrack(LogicEngine.buildTempFilePath(), path);
+			waitOnScreen();
+		} catch (Exception e) {
+			logException(e);
+		}
+	}
+
+	public int estimateIModeSize(byte targetMode) {
+		int size = sizeForMode(targetMode);
+		int estimation = 0;
+		try {
+			Logger.log((byte) 2,
+					"MMEComm.compressIModeEstimation(mode = " + targetMode
+							+ ") {");
+			estimation = videoEditor.compressIModeEstimation(size);
+		} catch (MediaEditException e) {
+			logException(e);
+		}
+		Logger.log((byte) 2, "\n\tsize = " + size
+				+ "\n\testimation = " + estimation + "\n}");
+		return estimation;
+	}
+
+	public void compressIMode(String newfilename, byte targetMode) {
+		int size = sizeForMode(targetMode);
+		try {
+			setPleaseWait2(true);
+			videoEditor.setProgressMarker(true);
+			videoEditor.compressIMode(newfilename, size);
+			waitOnScreen();
+		} catch (Exception e) {
+			logException(e);
+		}
+	}
+
+	private int sizeForMode(byte targetMode) {
+		switch (targetMode) {
+		case 10:
+			return 490;
+		case 11:
+			return 290;
+		}
+
+		return 0;
+	}
+
+	public void trimBetween(String trimedFileName, long startPos, long endPos) {
+		try {
+			setPleaseWait2(true);
+			videoEditor.setProgressMarker(true);
+			videoEditor.trimBetween(trimedFileName, startPos, endPos);
+			waitOnScreen();
+		} catch (Exception e) {
+			logException(e);
+		}
+	}
+
+	public void trimByPointAndSize(String trimmedFile, long startPos, int size) {
+		try {
+			setPleaseWait2(true);
+			videoEditor.setProgressMarker(true);
+			videoEditor.trimByPointAndSize(trimmedFile, startPos, size);
+			waitOnScreen();
+		} catch (Exception e) {
+			logException(e);
+		}
+	}
+
+	public long getCurrentPosition() {
+		long currentPosition = 0;
+		try {
+			currentPosition = videoEditor.getCurrentPosition();
+			Logger.log((byte) 2,
+					"videoEditor.getCurrentPosition() = " + currentPosition);
+		} catch (Exception e) {
+			logException(e);
+		}
+		return currentPosition;
+	}
+
+	public void extractStillImage(String filename, long position) {
+		try {
+			setPleaseWait2(true);
+			videoEditor.setProgressMarker(true);
+			videoEditor.extractStillImage(filename, position);
+			waitOnScreen();
+		} catch (Exception e) {
+			logException(e);
+		}
+	}
+
+	public void setThumbnailByPos(String fileName, long pos) {
+		try {
+			setPleaseWait2(true);
+			videoEditor.setThumbnailByPos(fileName, pos);
+			waitOnScreen();
+		} catch (Exception e) {
+			logException(e);
+		}
+	}
+
+	public int getTrimEstimationSize(long startPos, long endPos) {
+		int trimEstSize = 0;
+		try {
+			trimEstSize = videoEditor.getTrimEstimationSize(startPos, endPos);
+		} catch (Exception e) {
+			logException(e);
+		}
+		return trimEstSize;
+	}
+
+	public long getTrimEstimationTime2(long startPos, int size) {
+		long estimation = 0;
+		try {
+			Logger.log((byte) 2, "getTrimEstimationTime(startPos: "
+					+ startPos + ", size: " + size + ")");
+			estimation = videoEditor.getTrimEstimationTime(startPos, size);
+		} catch (Exception e) {
+			logException(e);
+		}
+		return estimation;
+	}
+
+	public byte getTracksInfo2() {
+		byte info = 0;
+		try {
+			Logger.log((byte) 2, "getTracksInfo()");
+			info = videoEditor.getTracksInfo();
+		} catch (Exception e) {
+			logException(e);
+		}
+		Logger.log((byte) 2, "\t...return:  info = " + info);
+		return info;
+	}
+
+	public int estimateRemoveTrack(byte resultF) {
+		int estimation = 0;
+		try {
+			Logger.log((byte) 1,
+					"removeTrackEstimation(resultF:" + resultF + ")");
+			estimation = videoEditor.removeTrackEstimation(resultF);
+		} catch (Exception e) {
+			logException(e);
+		}
+		Logger.log((byte) 2, "\t...returne:    estimation = "
+				+ estimation);
+		return estimation;
+	}
+
+	public void removeTrack2(String trackFile, byte trackType) {
+		try {
+			setPleaseWait2(true);
+			videoEditor.setProgressMarker(true);
+			videoEditor.removeTrack(trackFile, trackType);
+			Logger.log((byte) 2, "removeTrack("
+					+ (trackType == 1 ? "video track"
+							: "audio track"));
+			waitOnScreen();
+		} catch (Exception e) {
+			logException(e);
+		}
+	}
+
+	public void cancel2() {
+		try {
+			Logger.log((byte) 2, "cancel()");
+			setPleaseWait2(true);
+			playing = false;
+			videoEditor.cancel();
+			videoEditor.setProgressMarker(false);
+			waitOnScreen();
+		} catch (Exception e) {
+			logException(e);
+		}
+	}
+
+	public void liveDubbingCancel2() {
+		try {
+			Logger.log((byte) 2, "liveDubbingCancel()");
+			setPleaseWait2(true);
+			playing = false;
+			videoEditor.liveDubbingCancel();
+			videoEditor.setProgressMarker(false);
+			waitOnScreen();
+		} catch (Exception e) {
+			logException(e);
+		}
+	}
+
+	public byte[] getSupportedOperations2(byte[] fileNames) {
+		byte[] result = new byte[] { 1, 1, 1, 1, 1, 0 };
+		try {
+			Logger.log((byte) 2, "getSupportedOperations()");
+			result = videoEditor.getSupportedOperations(fileNames);
+		} catch (MediaEditException e) {
+			logException(e);
+		}
+		return result;
+	}
+
+	public long getDuration2() {
+		try {
+			Logger.log((byte) 2, "getDuration()");
+			totalDuration = videoEditor.getDuration();
+		} catch (MediaEditException e) {
+			logException(e);
+		}
+		Logger.log((byte) 2, "\t...return: duration = "
+				+ totalDuration);
+		return totalDuration;
+	}
+
+	public int getFileSize2() {
+		int size = 0;
+		try {
+			size = videoEditor.getFileSize();
+			Logger.log((byte) 2, "getFileSize() =  " + size);
+		} catch (MediaEditException e) {
+			logException(e);
+		}
+		Logger.log((byte) 2, "\t...return: size = " + size);
+		return size;
+	}
+
+	public static void logException(Exception e) {
+		Logger.log((byte) 6, "... Exception has occurred: " + e);
+		if (e.getMessage() != null) {
+			Logger.log((byte) 6, "... Exception message     : "
+					+ e.getMessage());
+		}
+		if (e instanceof MediaEditException) {
+			Logger.log((byte) 6, "... MediaEditEx error code: "
+					+ ((MediaEditException) e).getErrorCode());
+		}
+	}
+
+	public byte flipAction(byte closeAndOpen) {
+		int currFunc = LogicEngine.getInstance().getCurrentOperationId();
+		switch (closeAndOpen) {
+		case 0:
+			closingFlip = false;
+			Logger.log((byte) 0, "VideoEditor.FLIP_OPEN:");
+			if (currFunc == 3 && conflictHandled) {
+				cancelPerformed((byte) 0);
+			} else {
+				if (resumeOnFlip) {
+					resumeOnFlip = false;
+					play2();
+					Player.state = 1;
+				}
+			}
+			break;
+		case 1:
+			closingFlip = true;
+			Logger.log((byte) 0, "VideoEditor.FLIP_CLOSE:");
+			if (Player.state == 1) {
+				if (currFunc == 3) {
+					conflictHandled = true;
+					stopRecording2();
+					Player.state = 0;
+				} else {
+					pause2();
+					resumeOnFlip = true;
+					Player.state = 2;
+				}
+			}
+			break;
+		}
+		return 0;
+	};
+
+	public void setVolumeLevel(int level) {
+		videoEditor.setVolumeLivel(level);
+	};
+
+	public int getVolumeLevel() {
+		return videoEditor.getVolumeLivel();
+	};
+}
