@@ -122,14 +122,14 @@ public class IAppliVideoEditor extends IApplication implements EditorHost {
             if (VideoEditorController.previousMode == 1) {
                 Player.state = 0;
                 // Set the dubbing state.
-                AudioDubbingState.getInstance().loaded = false;
+                AudioDubbingState.getInstance().outputReady = false;
                 // Stop the recording timer.
                 AudioDubbingState.getInstance().stopTimer();
                 LogicEngine.editor.showScreen(0xFFFFFF);
                 AudioDubbingState.getInstance().setFileName(UiStrings.pressToStart);
                 LogicEngine.getInstance().setDubbingMode((byte) 1);
                 AudioDubbingState.getInstance().sendCommand((byte) 1, 4, (byte) 3);
-                AudioDubbingState.getInstance().frame.setSoftLabel(1, UiStrings.cancel);
+                AudioDubbingState.screen.setSoftLabel(1, UiStrings.cancel);
             } else {
                 try {
                     VideoEditorController.videoEditor.stop();

@@ -28,20 +28,20 @@ public class ClipExtractOperation implements KeyOperationHandler {
 		case 100:
 			Logger.log((byte) 7, "ClipExtraction: OPERATION_INITIAL_STATE");
 			seekOffset = 0;
-			LogicEngine.editor.resetPlayback();
-			if (VideoEditorController.skipViewInit) {
-				VideoEditorController.skipViewInit = false;
-				LogicEngine.editor.showPrompt(UiStrings.selectStartPoint);
-				LogicEngine.editor.sendOperation((byte) 1, 0, (byte) 4);
+			LogicEngine.editor.reset();
+			if (VideoEditorController.reachedEnd) {
+				VideoEditorController.reachedEnd = false;
+				LogicEngine.editor.setFileName(UiStrings.selectStartPoint);
+				LogicEngine.editor.sendCommand((byte) 1, 0, (byte) 4);
 			} else {
-				LogicEngine.editor.initTrimView();
-				LogicEngine.editor.initTimeline();
-				LogicEngine.editor.showPrompt(UiStrings.selectStartPoint);
-				LogicEngine.editor.sendOperation((byte) 1, 0, (byte) 4);
+				LogicEngine.editor.startPlayback();
+				LogicEngine.editor.updateTime();
+				LogicEngine.editor.setFileName(UiStrings.selectStartPoint);
+				LogicEngine.editor.sendCommand((byte) 1, 0, (byte) 4);
 				LogicEngine.editor.refreshView();
 			}
-			LogicEngine.editor.setLeftLabel(UiStrings.select);
-			LogicEngine.editor.setRightLabel(UiStrings.cancel);
+			LogicEngine.editor.showText(UiStrings.select);
+			LogicEngine.editor.setStatusText(UiStrings.cancel);
 			Player.state = 0;
 			break;
 
@@ -51,13 +51,13 @@ public class ClipExtractOperation implements KeyOperationHandler {
 					"ClipExtraction: OPERATION_KEY_UP_RELEASED");
 
 			if (Player.state == 1) {
-				LogicEngine.editor.sendOperation((byte) 1, 0, (byte) 0);
+				LogicEngine.editor.sendCommand((byte) 1, 0, (byte) 0);
 
-				LogicEngine.editor.setLeftLabel(UiStrings.select);
+				LogicEngine.editor.showText(UiStrings.select);
 				Player.pause();
 			} else {
-				LogicEngine.editor.sendOperation((byte) 1, 1, (byte) 0);
-				LogicEngine.editor.setLeftLabel(UiStrings.pause);
+				LogicEngine.editor.sendCommand((byte) 1, 1, (byte) 0);
+				LogicEngine.editor.showText(UiStrings.pause);
 				Player.play();
 			}
 			break;
@@ -65,13 +65,13 @@ public class ClipExtractOperation implements KeyOperationHandler {
 		case 103:
 			Logger.log((byte) 7,
 					"ClipExtraction: OPERATION_KEY_UP_PRESSED");
-			LogicEngine.editor.sendOperation((byte) 3, isPlaying, (byte) 0);
+			LogicEngine.editor.sendCommand((byte) 3, isPlaying, (byte) 0);
 			break;
 
 		case 104:
 			Logger.log((byte) 7,
 					"ClipExtraction: OPERATION_KEY_DOWN_PRESSED");
-			LogicEngine.editor.sendOperation((byte) 3, isPlaying, (byte) 3);
+			LogicEngine.editor.sendCommand((byte) 3, isPlaying, (byte) 3);
 			break;
 
 		case 101:
@@ -82,7 +82,7 @@ public class ClipExtractOperation implements KeyOperationHandler {
 					+ (isPlaying == 1 ? "UI_PLAY"
 							: "UI_PAUSE"));
 
-			LogicEngine.editor.sendOperation((byte) 3,
+			LogicEngine.editor.sendCommand((byte) 3,
 					isPlaying, (byte) 1);
 
 			if (Player.state != 4) {
@@ -102,7 +102,7 @@ public class ClipExtractOperation implements KeyOperationHandler {
 									.getCurrentPosition()
 									- seekOffset);
 							LogicEngine.editor
-									.updatePosition(
+									.setTimesWithLength(
 											LogicEngine.mediaProcessor
 													.getCurrentPosition()
 													- seekOffset,
@@ -128,7 +128,7 @@ public class ClipExtractOperation implements KeyOperationHandler {
 			Logger.log((byte) 7,
 					"ClipExtraction: PERATION_KEY_RIGHT_PRESSED");
 
-			LogicEngine.editor.sendOperation((byte) 3,
+			LogicEngine.editor.sendCommand((byte) 3,
 					isPlaying, (byte) 2);
 
 			if (Player.state != 3) {
@@ -149,7 +149,7 @@ public class ClipExtractOperation implements KeyOperationHandler {
 									.getCurrentPosition()
 									+ seekOffset);
 							LogicEngine.editor
-									.updatePosition(
+									.setTimesWithLength(
 											LogicEngine.mediaProcessor
 													.getCurrentPosition()
 													+ seekOffset,
@@ -176,9 +176,9 @@ public class ClipExtractOperation implements KeyOperationHandler {
 			if (Player.state == 0) {
 				recordTrimPoint(0);
 			} else if (Player.state == 1) {
-				LogicEngine.editor.sendOperation((byte) 1, 0, (byte) 0);
+				LogicEngine.editor.sendCommand((byte) 1, 0, (byte) 0);
 				Player.pause();
-				LogicEngine.editor.setLeftLabel(UiStrings.select);
+				LogicEngine.editor.showText(UiStrings.select);
 			} else {
 				recordTrimPoint(LogicEngine.mediaProcessor.getCurrentPosition());
 			}
@@ -190,8 +190,8 @@ public class ClipExtractOperation implements KeyOperationHandler {
 
 			Player.stop();
 			LogicEngine.getInstance().clearTrimPoints();
-			LogicEngine.editor.resetPlayback();
-			LogicEngine.editor.clearDisplay();
+			LogicEngine.editor.reset();
+			LogicEngine.editor.close();
 			break;
 
 		case 109:
@@ -222,7 +222,7 @@ public class ClipExtractOperation implements KeyOperationHandler {
 			Logger.log((byte) 7,
 					"ClipExtraction: OPERATION_KEY_SOFT_LEFT_PRESSED");
 			if (Player.state == 1) {
-				LogicEngine.editor.sendOperation((byte) 3,
+				LogicEngine.editor.sendCommand((byte) 3,
 						isPlaying, (byte) 1);
 			}
 			break;
@@ -231,14 +231,14 @@ public class ClipExtractOperation implements KeyOperationHandler {
 			Logger.log((byte) 7,
 					"ClipExtraction: OPERATION_KEY_DOWN_PRESSED");
 			// reset
-			LogicEngine.editor.sendOperation((byte) 1, 0, (byte) 3);
+			LogicEngine.editor.sendCommand((byte) 1, 0, (byte) 3);
 
 			// pause player
-			LogicEngine.editor.setLeftLabel(UiStrings.select);
+			LogicEngine.editor.showText(UiStrings.select);
 			Player.stop();
 			LogicEngine.getInstance().clearTrimPoints();
-			LogicEngine.editor.showPrompt(UiStrings.selectStartPoint);
-			LogicEngine.editor.resetPlayback();
+			LogicEngine.editor.setFileName(UiStrings.selectStartPoint);
+			LogicEngine.editor.reset();
 			break;
 
 		default:
@@ -284,12 +284,12 @@ public class ClipExtractOperation implements KeyOperationHandler {
 			// selected start position
 			Logger.log((byte) 7, "	GOT LEFT TRIM POINT");
 			AudioDubbingState.getInstance().onLeftTrimPoint();
-			LogicEngine.editor.showTrimStart();
+			LogicEngine.editor.showSettings();
 		} else if (trimPointLeft >= 0 && trimPointRight > 0
 				&& trimPointLeft < trimPointRight) {
 			Logger.log((byte) 7, "	GOT 2 VALID TRIM POINTS");
 			// selected end position
-			LogicEngine.editor.showTrimRange();
+			LogicEngine.editor.showSettings();
 		} else if (trimPointLeft > trimPointRight) {
 			// right point lies before the left one:
 			// start over from this position
@@ -297,10 +297,10 @@ public class ClipExtractOperation implements KeyOperationHandler {
 			trimPointRight = 0;
 			Logger.log((byte) 7,
 					"	MOVED RIGHT TO LEFT. RIGHT IS " + trimPointRight);
-			LogicEngine.editor.showTrimStart();
+			LogicEngine.editor.showSettings();
 		}
 
-		LogicEngine.editor.setTrimRange(trimPointLeft, trimPointRight);
+		LogicEngine.editor.setTimes(trimPointLeft, trimPointRight);
 	}
 
 	public void finishRightSeek() {
@@ -319,14 +319,14 @@ public class ClipExtractOperation implements KeyOperationHandler {
 						.getDuration2()) {
 
 					Player.play();
-					LogicEngine.editor.setLeftLabel(UiStrings.pause);
-					LogicEngine.editor.sendOperation(
+					LogicEngine.editor.showText(UiStrings.pause);
+					LogicEngine.editor.sendCommand(
 							(byte) 1,
 							1,
 							(byte) 2);
 				} else {
 					LogicEngine.mediaProcessor.stop2();
-					LogicEngine.editor.sendOperation((byte) 1,
+					LogicEngine.editor.sendCommand((byte) 1,
 							0, (byte) 4);
 				}
 			}
@@ -350,14 +350,14 @@ public class ClipExtractOperation implements KeyOperationHandler {
 						.getDuration2()) {
 
 					Player.play();
-					LogicEngine.editor.setLeftLabel(UiStrings.pause);
-					LogicEngine.editor.sendOperation(
+					LogicEngine.editor.showText(UiStrings.pause);
+					LogicEngine.editor.sendCommand(
 							(byte) 1,
 							1,
 							(byte) 1);
 				} else {
 					LogicEngine.mediaProcessor.stop2();
-					LogicEngine.editor.sendOperation((byte) 1,
+					LogicEngine.editor.sendCommand((byte) 1,
 							0, (byte) 4);
 				}
 			}

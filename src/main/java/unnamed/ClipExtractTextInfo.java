@@ -29,18 +29,18 @@ public class ClipExtractTextInfo extends TextInfo {
 
     public void updateWithSize(long currentLength, int currentSize, long totalLength, int totalSize) {
 		Logger.log((byte) 1,"ClipExtractTextInfo.updateWithSize()");
-        super.setText2(formatTime(currentLength) + "/" + currentSize + "Kb-" + formatTime(totalLength) + "/"
+        super.setText(formatTime(currentLength) + "/" + currentSize + "Kb-" + formatTime(totalLength) + "/"
 				+ totalSize + "Kb");
         updated = true;
     }
 
     public void update(long currentLength, long totalLength) {
-        super.setText2(formatTime(currentLength) + " / " + formatTime(totalLength));
+        super.setText(formatTime(currentLength) + " / " + formatTime(totalLength));
         updated = true;
     }
 
     public void updateWithLength(long currentLength, int totalSize) {
-        super.setText2(formatTime(currentLength) + " / " + totalSize + "Kb");
+        super.setText(formatTime(currentLength) + " / " + totalSize + "Kb");
     	updated = true;
     }
 

@@ -38,8 +38,8 @@ public class DubbingKeyHandler implements KeyOperationHandler {
 						LogicEngine.setOutputFile(LogicEngine.getSourceFile());
 						LogicEngine.editor.sendCommand((byte) 1, 4, (byte) 0);
 						LogicEngine.editor.showScreen(255);
-						LogicEngine.editor.setFileName(UiStrings.dubbing);
-						LogicEngine.editor.setStatusText(UiStrings.readyStatus);
+						LogicEngine.editor.setFileName(UiStrings.recording);
+						LogicEngine.editor.setStatusText(UiStrings.cancel);
 						Player.state = 1;
 						LogicEngine.mediaProcessor.flipPending = true;
 						AudioDubbingState.getInstance().stopping = false;
@@ -75,7 +75,7 @@ public class DubbingKeyHandler implements KeyOperationHandler {
 					LogicEngine.editor.close();
 				} else {
 					AudioDubbingState.getInstance().stopping = true;
-					AudioDubbingState.getInstance().cancelFlag = true;
+					AudioDubbingState.getInstance().ignoreConflict = true;
 					dubbingCancelled = true;
 					Player.state = 0;
 					Logger.log((byte) 7, "TRYING TO CANCEL DUBBING OPERATION");

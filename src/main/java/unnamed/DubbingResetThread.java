@@ -14,7 +14,7 @@ public class DubbingResetThread extends Thread{
 
 	public void run() {
 		LogicEngine.mediaProcessor.setNewOutputFile(false);
-		LogicEngine.mediaProcessor.setPleaseWait2(LogicEngine.buildTempFilePath());
+		LogicEngine.mediaProcessor.liveDubbingApply(LogicEngine.buildTempFilePath());
 		if (!LogicEngine.mediaProcessor.isPleaseWait()) {
 			Thread.yield();
 		}

@@ -37,11 +37,11 @@ public class KeyDispatcher {
                 switch (keyCode) {
                     case 16:
                         keyEnabled = false;
-                        app.endPauseOperation();
+                        app.seekOperation();
                         break;
 
                     case 17:
-                        app.seekOperation();
+                        app.muteOperation();
                         break;
 
                     case 18:
@@ -49,13 +49,13 @@ public class KeyDispatcher {
                         app.finishOperation();
                         break;
                     case 19:
-                        app.muteOperation();
+                        app.cancelOperation();
                         break;
                     case 20:
                         app.restartOperation();
                         break;
                     case 21:
-                        app.endReverseOperation();
+                        app.previewOperation();
                         break;
                     case 22:
                         app.completeOperation();
@@ -134,7 +134,7 @@ public class KeyDispatcher {
                         return;
                     }
                     if(!menuOpen){
-                            ((Canvas) AudioDubbingState.canvas).repaint();
+                            ((Canvas) AudioDubbingState.screen).repaint();
                     }
                 } catch (InterruptedException e) {
                     e.printStackTrace();

@@ -7,7 +7,7 @@ public class MainCommandHandler implements KeyOperationHandler {
         switch(key){
 
             case 100:
-                LogicEngine.editor.selectCurrent();
+                LogicEngine.editor.prepare();
                 break;
 
 

@@ -108,7 +108,7 @@ public class MemoryCardManager extends FileSystemRegistry {
 			Logger.log((byte) 3, "SecurityException " + se);
 		} catch (Exception e) {
 			Logger.log((byte) 3, "Exception " + e);
-			LogicEngine.editor.showError(UiStrings.error, UiStrings.cannotOpenFile);
+			LogicEngine.editor.showTitle(UiStrings.error, UiStrings.cannotOpenFile);
 			LogicEngine.host.onStart();
 		}
 		return false;

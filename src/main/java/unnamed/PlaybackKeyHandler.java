@@ -55,7 +55,7 @@ public class PlaybackKeyHandler implements KeyOperationHandler {
 				// left from an earlier seek.
 				ClipExtractOperation.seekOffset = 0;
 				LogicEngine.editor.showText(UiStrings.saveAs);
-				LogicEngine.editor.setStatusText(UiStrings.readyStatus);
+				LogicEngine.editor.setStatusText(UiStrings.cancel);
 				// Forces state 0 whatever the player was doing, so the next 110 or 112 starts
 				// playback instead of pausing.
 				Player.state = 0;

@@ -93,7 +93,7 @@ public class Player {
 			if (LogicEngine.getInstance().getCurrentOperationId() == 7) {
 				LogicEngine.editor.showText(UiStrings.saveAs);
 			}
-			AudioDubbingState.controller.playbackStopped();
+			AudioDubbingState.screen.resetProgressViews();
 		}
 	}
 
@@ -126,7 +126,7 @@ public class Player {
 			if (LogicEngine.getInstance().getCurrentOperationId() == 7) {
 				LogicEngine.editor.showText(UiStrings.saveAs);
 			}
-			AudioDubbingState.controller.playbackStopped();
+			AudioDubbingState.screen.resetProgressViews();
 		}
 		if (LogicEngine.mediaProcessor.getCurrentPosition() == LogicEngine.mediaProcessor.getDuration2()) {
 			state = 0;

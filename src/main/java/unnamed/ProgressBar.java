@@ -90,7 +90,7 @@ public class ProgressBar{
                     LogicEngine.mediaProcessor.stop2();
                     LogicEngine.getInstance().getCurrentFunction().handleKey(100);
                     AudioDubbingState.getInstance();
-                    AudioDubbingState.canvas.onStop();
+                    AudioDubbingState.screen.resetProgressViews();
                     Logger.log((byte) 2,"stop()");
                 }
 

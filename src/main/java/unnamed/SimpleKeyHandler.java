@@ -8,7 +8,7 @@ public class SimpleKeyHandler implements KeyOperationHandler {
                 break;
                 
             case 100:
-                LogicEngine.editor.closeView();
+                LogicEngine.editor.close();
                 break;
         }
     }

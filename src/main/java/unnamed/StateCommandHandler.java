@@ -7,8 +7,8 @@ public class StateCommandHandler implements KeyOperationHandler {
     public void handleKey(int key) {
         switch(key){
             case 100:
-                LogicEngine.editor.clearSelection();
-                LogicEngine.editor.backwardFrame2();
+                LogicEngine.editor.reset();
+                LogicEngine.editor.prepare();
                 break;
 
 

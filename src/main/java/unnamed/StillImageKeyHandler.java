@@ -21,29 +21,29 @@ public class StillImageKeyHandler implements KeyOperationHandler {
         switch (key) {
             case 100:
                 Logger.log((byte) 7, "StillImageExtraction: OPERATION_INITIAL_STATE");
-                LogicEngine.editor.clearView();
+                LogicEngine.editor.reset();
                 AudioDubbingState.getInstance().changed = false;
                 
                 if (VideoEditorController.reachedEnd) {
                     VideoEditorController.reachedEnd = false;
-                    LogicEngine.editor.setTitle(UiStrings.selectFrameForExtraction);
-                    LogicEngine.editor.setKeyIndicator((byte) 1, 2, (byte) 0);
+                    LogicEngine.editor.setFileName(UiStrings.selectFrameForExtraction);
+                    LogicEngine.editor.sendCommand((byte) 1, 2, (byte) 0);
                 } else {
-                    LogicEngine.editor.restartPlayback();
-                    LogicEngine.editor.setTitle(UiStrings.selectFrameForExtraction);
-                    LogicEngine.editor.setKeyIndicator((byte) 1, 2, (byte) 0);
+                    LogicEngine.editor.updateTime();
+                    LogicEngine.editor.setFileName(UiStrings.selectFrameForExtraction);
+                    LogicEngine.editor.sendCommand((byte) 1, 2, (byte) 0);
                     LogicEngine.editor.startPlayback();
                 }
                 
-                LogicEngine.editor.setPrimaryLabel(UiStrings.select);
-                LogicEngine.editor.setSecondaryLabel(UiStrings.secondaryLabel);
+                LogicEngine.editor.showText(UiStrings.select);
+                LogicEngine.editor.setStatusText(UiStrings.cancel);
                 Player.state = 0;
                 break;
                 
             case 101:
                 this.holdTime = 0L;
                 Logger.log((byte) 7, "StillImageExtraction: OPERATION_KEY_LEFT_PRESSED");
-                LogicEngine.editor.setKeyIndicator((byte) 3, playerMode, (byte) 1);
+                LogicEngine.editor.sendCommand((byte) 3, playerMode, (byte) 1);
                 Player.pause();
                 Player.backwardFrame();
                 break;
@@ -51,21 +51,21 @@ public class StillImageKeyHandler implements KeyOperationHandler {
             case 102:
                 this.holdTime = 0L;
                 Logger.log((byte) 7, "StillImageExtraction: PERATION_KEY_RIGHT_PRESSED");
-                LogicEngine.editor.setKeyIndicator((byte) 3, playerMode, (byte) 2);
+                LogicEngine.editor.sendCommand((byte) 3, playerMode, (byte) 2);
                 Player.pause();
                 Player.forwardFrame();
                 break;
                 
             case 103:
                 Logger.log((byte) 7, "StillImageExtraction: OPERATION_KEY_UP_PRESSED");
-                LogicEngine.editor.setKeyIndicator((byte) 3, playerMode, (byte) 0);
+                LogicEngine.editor.sendCommand((byte) 3, playerMode, (byte) 0);
                 this.holdTime = 0L;
                 break;
                 
             case 104:
                 this.holdTime = 0L;
                 Logger.log((byte) 7, "StillImageExtraction: OPERATION_KEY_DOWN_PRESSED");
-                LogicEngine.editor.setKeyIndicator((byte) 3, playerMode, (byte) 3);
+                LogicEngine.editor.sendCommand((byte) 3, playerMode, (byte) 3);
                 break;
                 
             case 107:
@@ -76,24 +76,24 @@ public class StillImageKeyHandler implements KeyOperationHandler {
             case 106:
                 Logger.log((byte) 7, "StillImageExtraction: OPERATION_KEY_SOFT_LEFT_PRESSED");
                 if (Player.state == 1) {
-                    LogicEngine.editor.setKeyIndicator((byte) 3, playerMode, (byte) 0);
+                    LogicEngine.editor.sendCommand((byte) 3, playerMode, (byte) 0);
                 }
                 break;
                 
             case 108:
                 this.holdTime = 0L;
                 Logger.log((byte) 7, "StillImageExtraction: OPERATION_KEY_LEFT_RELEASED");
-                LogicEngine.editor.setKeyIndicator((byte) 1, 2, (byte) 1);
+                LogicEngine.editor.sendCommand((byte) 1, 2, (byte) 1);
                 Player.pause();
-                LogicEngine.editor.setPrimaryLabel(UiStrings.select);
+                LogicEngine.editor.showText(UiStrings.select);
                 break;
                 
             case 109:
                 this.holdTime = 0L;
                 Logger.log((byte) 7, "StillImageExtraction: OPERATION_KEY_RIGHT_RELEASED");
-                LogicEngine.editor.setKeyIndicator((byte) 1, 2, (byte) 2);
+                LogicEngine.editor.sendCommand((byte) 1, 2, (byte) 2);
                 Player.pause();
-                LogicEngine.editor.setPrimaryLabel(UiStrings.select);
+                LogicEngine.editor.showText(UiStrings.select);
                 break;
                 
             case 110:
@@ -101,22 +101,22 @@ public class StillImageKeyHandler implements KeyOperationHandler {
                 Logger.log((byte) 7, "StillImageExtraction: OPERATION_KEY_UP_RELEASED");
                 
                 if (Player.state == 1) {
-                    LogicEngine.editor.setKeyIndicator((byte) 1, 2, (byte) 0);
+                    LogicEngine.editor.sendCommand((byte) 1, 2, (byte) 0);
                     Player.pause();
-                    LogicEngine.editor.setPrimaryLabel(UiStrings.select);
+                    LogicEngine.editor.showText(UiStrings.select);
                 } else {
-                    LogicEngine.editor.setTitle(UiStrings.selectFrameForExtraction);
-                    LogicEngine.editor.setKeyIndicator((byte) 1, 3, (byte) 0);
+                    LogicEngine.editor.setFileName(UiStrings.selectFrameForExtraction);
+                    LogicEngine.editor.sendCommand((byte) 1, 3, (byte) 0);
                     Player.play();
-                    LogicEngine.editor.setPrimaryLabel(UiStrings.pause);
+                    LogicEngine.editor.showText(UiStrings.pause);
                 }
                 break;
                 
             case 111:
                 this.holdTime = 0L;
                 Logger.log((byte) 7, "StillImageExtraction: OPERATION_KEY_DOWN_PRESSED");
-                LogicEngine.editor.setKeyIndicator((byte) 1, 2, (byte) 3);
-                LogicEngine.editor.setPrimaryLabel(UiStrings.select);
+                LogicEngine.editor.sendCommand((byte) 1, 2, (byte) 3);
+                LogicEngine.editor.showText(UiStrings.select);
                 Player.stop();
                 LogicEngine.getInstance().clearTrimPoints();
                 LogicEngine.editor.refreshView();
@@ -126,9 +126,9 @@ public class StillImageKeyHandler implements KeyOperationHandler {
                 Logger.log((byte) 7, "StillImageExtraction: OPERATION_KEY_SOFT_LEFT_RELEASED");
                 
                 if (Player.state == 1) {
-                    LogicEngine.editor.setKeyIndicator((byte) 1, 2, (byte) 0);
+                    LogicEngine.editor.sendCommand((byte) 1, 2, (byte) 0);
                     Player.pause();
-                    LogicEngine.editor.setPrimaryLabel(UiStrings.select);
+                    LogicEngine.editor.showText(UiStrings.select);
                 } else if (Player.state == 2 || Player.state == 0) {
                     if (AudioDubbingState.getInstance().changed) {
                         AudioDubbingState.getInstance().changed = false;
@@ -140,14 +140,14 @@ public class StillImageKeyHandler implements KeyOperationHandler {
                         this.holdTime = LogicEngine.getInstance().getExtractionPoint();
                         LogicEngine.getInstance().setStillImagePoint(LogicEngine.mediaProcessor.getCurrentPosition());
                         Logger.log((byte) 7, "LogicEngine.getInstance().getExtractionPoint() > 0");
-                        LogicEngine.editor.setKeyIndicator((byte) 1, playerMode, (byte) 4);
-                        LogicEngine.editor.showExtractionConfirm();
+                        LogicEngine.editor.sendCommand((byte) 1, playerMode, (byte) 4);
+                        LogicEngine.editor.drawFrame();
                     } else {
-                        LogicEngine.editor.setKeyIndicator((byte) 1, playerMode, (byte) 4);
-                        LogicEngine.editor.setTitle(TextUtils.makeUniqueName(LogicEngine.getSourceFile(), ".jpg"));
+                        LogicEngine.editor.sendCommand((byte) 1, playerMode, (byte) 4);
+                        LogicEngine.editor.setFileName(TextUtils.makeUniqueName(LogicEngine.getSourceFile(), ".jpg"));
                         LogicEngine.getInstance().setStillImagePoint(LogicEngine.mediaProcessor.getCurrentPosition());
-                        LogicEngine.editor.setPrimaryLabel(UiStrings.save);
-                        LogicEngine.editor.showSaveView();
+                        LogicEngine.editor.showText(UiStrings.save);
+                        LogicEngine.editor.drawFrame();
                     }
                 }
                 break;
@@ -158,7 +158,7 @@ public class StillImageKeyHandler implements KeyOperationHandler {
                 Player.stop();
                 LogicEngine.getInstance().clearExtractionPoint();
                 LogicEngine.editor.refreshView();
-                LogicEngine.editor.closeView();
+                LogicEngine.editor.close();
                 break;
         }
     }

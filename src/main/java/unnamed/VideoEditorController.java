@@ -126,7 +126,7 @@ public final class VideoEditorController implements
 				if (isPleaseWait()) {
 					Logger.log((byte) 2,
 							"--- I'M GONNA SHUT THIS KEBAB DOWN ANYWAY ---");
-					LogicEngine.uiEngine.showTitle(UiStrings.error, UiStrings.operationFailed);
+					LogicEngine.editor.showTitle(UiStrings.error, UiStrings.operationFailed);
 					
 					LogicEngine.host.onStart();
 				}
@@ -152,12 +152,12 @@ public final class VideoEditorController implements
 					case WAIT_TYPE_ON_SCREEN:
 						Logger.log((byte) 2,
 								"Wait thread is asleep, calling UIEngine.repaint()");
-						LogicEngine.uiEngine.resetView();
+						LogicEngine.editor.resetView();
 						break;
 					case WAIT_TYPE_FULL_SCREEN:
 						Logger.log((byte) 2,
 								"Wait thread is asleep, calling UIEngine.Screen()");
-						LogicEngine.uiEngine.hideSettings();
+						LogicEngine.editor.hideSettings();
 						break;
 					}
 				}
@@ -348,8 +348,8 @@ public final class VideoEditorController implements
 			
 			if (!AudioDubbingState.getInstance().ignoreConflict) {
 				Logger.log((byte) 6, "----= Conflict Resources =------");
-				AudioDubbingState.getInstance().screen.clearScreen();
-				LogicEngine.uiEngine.showTitle(UiStrings.warning, UiStrings.errorEncountered);
+				AudioDubbingState.screen.clearTrimPoints();
+				LogicEngine.editor.showTitle(UiStrings.warning, UiStrings.errorEncountered);
 				conflictHandled = false;
 				int currFunc = LogicEngine.getInstance()
 						.getCurrentOperationId();
@@ -358,29 +358,29 @@ public final class VideoEditorController implements
 				{
 					IAppliVideoEditor.resumed = false;
 					AudioDubbingState.getInstance().outputReady = false;
-					AudioDubbingState.getInstance().screen.refreshScreen();
-					LogicEngine.uiEngine.showScreen(16777215);
-					AudioDubbingState.getInstance().showPrompt(
+					AudioDubbingState.screen.repaint();
+					LogicEngine.editor.showScreen(16777215);
+					AudioDubbingState.getInstance().setFileName(
 							UiStrings.pressToStart);
 					LogicEngine.getInstance().setDubbingMode(
 							(byte) 1);
-					AudioDubbingState.getInstance().applyState(
+					AudioDubbingState.getInstance().sendCommand(
 							(byte) 1, 4,
 							(byte) 3);
-					AudioDubbingState.getInstance().screen.setSoftLabel(
-							1, UiStrings.softLabelReturn);
+					AudioDubbingState.screen.setSoftLabel(
+							1, UiStrings.returnLabel);
 					LogicEngine.mediaProcessor.releaseOutputArea();
 					AudioDubbingState.getInstance().startPlayback();
 				} else {
 					LogicEngine.mediaProcessor.operationPerformed((byte) 0);
-					LogicEngine.uiEngine.enableControls();
-					LogicEngine.uiEngine.close();
+					LogicEngine.editor.enableControls();
+					LogicEngine.editor.close();
 				}
 				if (!AudioDubbingState.getInstance().skipFileName) {
 					String newfilename = LogicEngine.getInstance()
 							.getStoragePath(0)
 							+ AudioDubbingState.getInstance().nameSource
-									.getName();
+									.getFullName();
 					if (MemoryCardManager.fileExists(newfilename)) {
 						MemoryCardManager.deleteFile(newfilename);
 					}
@@ -401,58 +401,58 @@ public final class VideoEditorController implements
 			case 0:
 				Logger.log((byte) 5,
 						"Error Happend: VideoEditor.ERR_IO_ERROR");
-				LogicEngine.uiEngine.showTitle(UiStrings.microSdRemoved,
+				LogicEngine.editor.showTitle(UiStrings.microSdRemoved,
 						UiStrings.exitingApplication);
 				break;
 			case 1:
 				Logger.log((byte) 5,
 						"Error Happend: VideoEditor.ERR_FILESYSTEM_FULL");
-				LogicEngine.uiEngine.showTitle(UiStrings.error, UiStrings.notEnoughResources);
+				LogicEngine.editor.showTitle(UiStrings.error, UiStrings.notEnoughResources);
 				break;
 			case 2:
 				Logger.log((byte) 5,
 						"Error Happend: VideoEditor.ERR_RESOURCE_CONFLICT");
-				LogicEngine.uiEngine.showTitle(UiStrings.error, UiStrings.notEnoughResources);
+				LogicEngine.editor.showTitle(UiStrings.error, UiStrings.notEnoughResources);
 				break;
 			case 3:
 				Logger.log((byte) 5,
 						"Error Happend: VideoEditor.ERR_OPERATION_NOT_SUPPORTED");
-				LogicEngine.uiEngine.showTitle(UiStrings.error, UiStrings.notEnoughResources);
+				LogicEngine.editor.showTitle(UiStrings.error, UiStrings.notEnoughResources);
 				break;
 			case 4:
 				Logger.log((byte) 5,
 						"Error Happend: VideoEditor.ERR_INVALID_PARAMETER");
-				LogicEngine.uiEngine.showTitle(UiStrings.error, UiStrings.notEnoughResources);
+				LogicEngine.editor.showTitle(UiStrings.error, UiStrings.notEnoughResources);
 				break;
 			case 5:
 				Logger.log((byte) 5,
 						"Error Happend: VideoEditor.ERR_FILE_CORRUPT");
-				LogicEngine.uiEngine.showTitle(UiStrings.error, UiStrings.notEnoughResources);
+				LogicEngine.editor.showTitle(UiStrings.error, UiStrings.notEnoughResources);
 				break;
 			case 6:
 				Logger.log((byte) 5,
 						"Error Happend: VideoEditor.ERR_FILE_DRM_PROTECTED");
-				LogicEngine.uiEngine.showTitle(UiStrings.error, UiStrings.notEnoughResources);
+				LogicEngine.editor.showTitle(UiStrings.error, UiStrings.notEnoughResources);
 				break;
 			case 7:
 				Logger.log((byte) 5,
 						"Error Happend: VideoEditor.ERR_FILE_GENERAL_ERROR");
-				LogicEngine.uiEngine.showTitle(UiStrings.error, UiStrings.notEnoughResources);
+				LogicEngine.editor.showTitle(UiStrings.error, UiStrings.notEnoughResources);
 				break;
 			case 8:
 				Logger.log((byte) 5,
 						"Error Happend: VideoEditor.ERR_CRITICAL_ERROR");
-				LogicEngine.uiEngine.showTitle(UiStrings.error, UiStrings.notEnoughResources);
+				LogicEngine.editor.showTitle(UiStrings.error, UiStrings.notEnoughResources);
 				break;
 			case 9:
 				Logger.log((byte) 5,
 						"Error Happend: VideoEditor.ERR_FILESYSTEM_ACCESS_ERROR");
-				LogicEngine.uiEngine.showTitle(UiStrings.error, UiStrings.notEnoughResources);
+				LogicEngine.editor.showTitle(UiStrings.error, UiStrings.notEnoughResources);
 				break;
 			case 10:
 				Logger.log((byte) 5,
 						"Error Happend: VideoEditor.ERR_OUT_OF_MEMORY");
-				LogicEngine.uiEngine.showTitle(UiStrings.error, UiStrings.notEnoughResources);
+				LogicEngine.editor.showTitle(UiStrings.error, UiStrings.notEnoughResources);
 				break;
 			case 11:
 				Logger.log((byte) 5,
@@ -461,17 +461,17 @@ public final class VideoEditorController implements
 			case 12:
 				Logger.log((byte) 5,
 						"Error Happend: VideoEditor.ERR_IO_DEVICE_REMOVED");
-				LogicEngine.uiEngine.showTitle(UiStrings.error, UiStrings.notEnoughResources);
+				LogicEngine.editor.showTitle(UiStrings.error, UiStrings.notEnoughResources);
 				break;
 			case 13:
 				Logger.log((byte) 5,
 						"Error Happend: VideoEditor.ERR_ERROR_UNDEFINED");
-				LogicEngine.uiEngine.showTitle(UiStrings.error, UiStrings.cannotOpenFile);
+				LogicEngine.editor.showTitle(UiStrings.error, UiStrings.cannotOpenFile);
 				break;
 			default:
 				Logger.log((byte) 5,
 						"Error Happend: Unknown error type - default");
-				LogicEngine.uiEngine.showTitle(UiStrings.error, UiStrings.notEnoughResources);
+				LogicEngine.editor.showTitle(UiStrings.error, UiStrings.notEnoughResources);
 				break;
 			}
 			videoEditor.setProgressMarker(false);
@@ -584,7 +584,7 @@ public final class VideoEditorController implements
 		}
 	}
 
-	private int sizeForMode(byte targetMode) {
+	int sizeForMode(byte targetMode) {
 		switch (targetMode) {
 		case 10:
 			return 490;
