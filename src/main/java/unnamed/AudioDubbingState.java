@@ -587,6 +587,7 @@ public class AudioDubbingState implements PlayerView, ComponentListener {
 				close();
 				break;
 			case PLAYER:
+				showText(UiStrings.select);
 				startPlayback();
 				break;
 			case UP_TO:
