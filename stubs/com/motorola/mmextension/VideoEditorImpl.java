@@ -38,7 +38,7 @@ public class VideoEditorImpl {
     /** Delay before the first callback of a call, ms. */
     private static final long FIRST_DELAY = 80;
     /** Delay between the progress steps of an editing call, ms. */
-    private static final long STEP_DELAY = 100;
+    private static final long STEP_DELAY = 400;
     /** Tick of the playback clock, ms. */
     private static final long TICK = 100;
     /** Length of one frame when the clip does not tell, ms. */

@@ -1,0 +1,18 @@
+import static org.junit.Assert.assertEquals;
+
+import org.junit.Test;
+
+import unnamed.TextUtils;
+import unnamed.UiStrings;
+
+/** The placeholder rule the summaries of job 4 and 8 rest on. */
+public class TextUtilsTest {
+	@Test
+	public void pastFiftyNineSecondsTheSummaryTurnsToMinutesAndSeconds() {
+		String text = TextUtils.fillPlaceholder(UiStrings.selectedClipSecKb, "75", true);
+		assertEquals("Selected video clip will be 1 min and 15 sec, around 40 Kb; do you want to:",
+				TextUtils.fillPlaceholder(text, "40", false));
+		assertEquals("Selected video clip will be 59 sec, around <KB> KB; do you want to:",
+				TextUtils.fillPlaceholder(UiStrings.selectedClipSecKb, "59", true));
+	}
+}
