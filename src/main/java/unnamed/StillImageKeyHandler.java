@@ -118,7 +118,7 @@ public class StillImageKeyHandler implements KeyOperationHandler {
                 LogicEngine.editor.sendCommand((byte) 1, 2, (byte) 3);
                 LogicEngine.editor.showText(UiStrings.select);
                 Player.stop();
-                LogicEngine.getInstance().clearTrimPoints();
+                LogicEngine.getInstance().clearExtractionPoint();
                 LogicEngine.editor.refreshView();
                 break;
                 
