@@ -193,14 +193,14 @@ public class AudioDubbingState implements PlayerView, ComponentListener {
 		stopTimer();
 	}
 
-	/** Waits for the end of the recording, then opens what was recorded. */
+	/** Waits for the recording to be stopped and ended, then opens what was recorded. */
 	public void startTimer() {
 		stopTimer();
 		timer = new Thread() {
 			public void run() {
 				try {
 					synchronized (LogicEngine.mediaProcessor.saveMonitor) {
-						LogicEngine.mediaProcessor.saveMonitor.wait();
+						while (!stopping) LogicEngine.mediaProcessor.saveMonitor.wait();
 					}
 				} catch (InterruptedException e) {
 					return;
@@ -421,7 +421,9 @@ public class AudioDubbingState implements PlayerView, ComponentListener {
 		show(list);
 	}
 
+	/** Shows a frame, or keeps it behind a message; out of a save, a conflict deletes no named file. */
 	private void show(Frame frame) {
+		if (savePanel == null) skipFileName = true;
 		if (notice != null && Display.getCurrent() == notice) {
 			behind = frame;
 		} else {
@@ -700,7 +702,7 @@ public class AudioDubbingState implements PlayerView, ComponentListener {
 				break;
 			case NOTICE_OK:
 				notice = null;
-				if (behind != null) Display.setCurrent(behind);
+				if (behind != null) show(behind);
 				break;
 			}
 		}

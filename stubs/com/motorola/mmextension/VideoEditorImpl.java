@@ -54,6 +54,8 @@ public class VideoEditorImpl {
     private static final int IDLE = 0;
     private static final int PLAYING = 1;
     private static final int RECORDING = 2;
+    /** A playback that hostSuspend interrupted. */
+    private boolean resumePlayback;
 
     private static VideoEditorImpl current;
 
@@ -450,7 +452,11 @@ public class VideoEditorImpl {
 
     // ---- host side ----
 
-    /** Host side: the application is suspended; a running playback or recording clock stops. */
+    /**
+     * Host side: the application is suspended. The suspension interrupts the engine: a running
+     * playback stops its clock (hostResume starts it again), a recording ends without a file, and
+     * the listener hears operationPerformed (the program's resume() reads what ran from it).
+     */
     public static void hostSuspend() {
         VideoEditorImpl engine = current;
         if (engine == null) {
@@ -458,21 +464,30 @@ public class VideoEditorImpl {
         }
         synchronized (engine) {
             log("hostSuspend");
+            engine.resumePlayback = engine.mode == PLAYING && engine.clock != null;
             engine.stopClock();
-            if (engine.mode == PLAYING) {
+            if (engine.mode == RECORDING) {
                 engine.mode = IDLE;
+                engine.recordPath = null;
+            }
+            if (engine.clip != null) {
+                engine.callLater(FIRST_DELAY, l -> l.operationPerformed((byte) 0));
             }
         }
     }
 
-    /**
-     * Host side: the application is back. The engine does nothing by itself: it stays paused
-     * where hostSuspend left it, and the program's resume() decides (play, stop, or a new
-     * recording).
-     */
+    /** Host side: the application is back: a playback that the suspension interrupted goes on. */
     public static void hostResume() {
-        if (current != null) {
+        VideoEditorImpl engine = current;
+        if (engine == null) {
+            return;
+        }
+        synchronized (engine) {
             log("hostResume");
+            if (engine.resumePlayback) {
+                engine.resumePlayback = false;
+                engine.startClock();
+            }
         }
     }
 
