@@ -219,10 +219,7 @@ public class AudioDubbingState implements PlayerView, ComponentListener {
 	/** Asks to save the frame the still and preview operations picked. */
 	public void drawFrame() {
 		boolean still = LogicEngine.getInstance().getCurrentOperationId() == 2;
-		MenuPanel panel = dialog(still ? UiStrings.saveFrameAsNewImage : UiStrings.saveFrameAsPreview);
-		panel.setLeftItem(new Action(UiStrings.yes, FRAME_SAVE));
-		panel.setRightItem(new Action(UiStrings.no, PLAYER));
-		show(panel);
+		confirm(still ? UiStrings.saveFrameAsNewImage : UiStrings.saveFrameAsPreview, FRAME_SAVE, PLAYER);
 	}
 
 	/** Shows the player screen. */
@@ -404,11 +401,8 @@ public class AudioDubbingState implements PlayerView, ComponentListener {
 			LogicEngine.getInstance().setCurrentOperation(menuOperations[list.getSelectedIndex()]);
 		} else {
 			editSound = (String) sounds.elementAt(list.getSelectedIndex());
-			MenuPanel panel = dialog(TextUtils.fillPlaceholder(UiStrings.applyAsAudioTrack,
-					editSound.substring(editSound.lastIndexOf('/') + 1), false));
-			panel.setLeftItem(new Action(UiStrings.yes, SOUND_APPLY));
-			panel.setRightItem(new Action(UiStrings.no, CLOSE));
-			show(panel);
+			confirm(TextUtils.fillPlaceholder(UiStrings.applyAsAudioTrack,
+					editSound.substring(editSound.lastIndexOf('/') + 1), false), SOUND_APPLY, CLOSE);
 		}
 	}
 
@@ -450,11 +444,12 @@ public class AudioDubbingState implements PlayerView, ComponentListener {
 		panel.add(button);
 	}
 
-	private void confirm(String text, int yes, int no) {
+	private MenuPanel confirm(String text, int yes, int no) {
 		MenuPanel panel = dialog(text);
 		panel.setLeftItem(new Action(UiStrings.yes, yes));
 		panel.setRightItem(new Action(UiStrings.no, no));
 		show(panel);
+		return panel;
 	}
 
 	/** The size or length of the result, then where to save it. */
@@ -488,10 +483,7 @@ public class AudioDubbingState implements PlayerView, ComponentListener {
 		final int operation = LogicEngine.getInstance().getCurrentOperationId();
 		final boolean named = !replace && operation != 2 && operation != 4;
 		skipFileName = !named;
-		savePanel = new SavePanel(title(), operation == 4 ? UiStrings.savingPreview : UiStrings.savingFile, null,
-				(byte) operation);
-		savePanel.setRightAction(new Action(UiStrings.cancel, SAVE_CANCEL));
-		show(savePanel);
+		showSaving(operation == 4 ? UiStrings.savingPreview : UiStrings.savingFile, null);
 		new Thread() {
 			public void run() {
 				VideoEditorController media = LogicEngine.mediaProcessor;
@@ -537,6 +529,13 @@ public class AudioDubbingState implements PlayerView, ComponentListener {
 				}
 			}
 		}.start();
+	}
+
+	/** The engine's progress, with a Cancel that stops it. */
+	private void showSaving(String text, String text2) {
+		savePanel = new SavePanel(title(), text, text2, (byte) LogicEngine.getInstance().getCurrentOperationId());
+		savePanel.setRightAction(new Action(UiStrings.cancel, SAVE_CANCEL));
+		show(savePanel);
 	}
 
 	/** After a recording or a new audio track: plays the result as operation 7. */
@@ -652,11 +651,7 @@ public class AudioDubbingState implements PlayerView, ComponentListener {
 						+ TextUtils.makeUniqueName(LogicEngine.getSourceFile(), ".jpg"), false);
 				break;
 			case RECORD:
-				MenuPanel panel = dialog(UiStrings.recordReplacesAudio);
-				panel.addText(UiStrings.recordNewTrackPrompt);
-				panel.setLeftItem(new Action(UiStrings.yes, RECORD_YES));
-				panel.setRightItem(new Action(UiStrings.no, CLOSE));
-				show(panel);
+				confirm(UiStrings.recordReplacesAudio, RECORD_YES, CLOSE).addText(UiStrings.recordNewTrackPrompt);
 				break;
 			case RECORD_YES:
 				engine.setDubbingMode((byte) 1);
@@ -676,9 +671,7 @@ public class AudioDubbingState implements PlayerView, ComponentListener {
 				break;
 			case SOUND_APPLY:
 				engine.setDubbingMode((byte) 0);
-				savePanel = new SavePanel(title(), UiStrings.applyingEdit, UiStrings.processingFile, (byte) 3);
-				savePanel.setRightAction(new Action(UiStrings.cancel, SAVE_CANCEL));
-				show(savePanel);
+				showSaving(UiStrings.applyingEdit, UiStrings.processingFile);
 				new Thread() {
 					public void run() {
 						LogicEngine.mediaProcessor.cancelRequested = false;
