@@ -5,7 +5,6 @@ import host.HandsetLauncher;
 
 import java.io.ByteArrayOutputStream;
 import java.io.File;
-import java.io.PrintStream;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -18,32 +17,26 @@ public class CompressAndDeleteTrackTest {
 
 	@Test
 	public void compressAndDeleteTrackSaveNewFiles() throws Exception {
-		ByteArrayOutputStream log = new ByteArrayOutputStream();
-		PrintStream out = System.out;
-		System.setOut(new PrintStream(log, true));
-		try {
-			HandsetLauncher handset = new HandsetLauncher(folder.getRoot(), "/e/mobile/video/sample.3gp");
-			handset.perform("choose Compress");
-			String screen = handset.perform("choose i-mode mail (small)");
-			assertTrue(screen, screen.contains("New file size will be around 49"));
-			assertFalse(screen, screen.contains("too large"));
-			handset.perform("choose Save as new file");
-			handset.perform("key SOFT1");
-			handset.perform("wait 2500");
-			assertTrue(log.toString().contains("compressIMode(/e/mobile/video/sample_1.3gp, 290)"));
-			assertTrue(new File(folder.getRoot(), "e/mobile/video/sample_1.3gp").isFile());
+		ByteArrayOutputStream log = EngineLog.capture();
+		HandsetLauncher handset = new HandsetLauncher(folder.getRoot(), "/e/mobile/video/sample.3gp");
+		handset.perform("choose Compress");
+		String screen = handset.perform("choose i-mode mail (small)");
+		assertTrue(screen, screen.contains("New file size will be around 49"));
+		assertFalse(screen, screen.contains("too large"));
+		handset.perform("choose Save as new file");
+		handset.perform("key SOFT1");
+		handset.perform("wait 2500");
+		assertTrue(log.toString().contains("compressIMode(/e/mobile/video/sample_1.3gp, 290)"));
+		assertTrue(new File(folder.getRoot(), "e/mobile/video/sample_1.3gp").isFile());
 
-			handset.perform("choose Delete track");
-			screen = handset.perform("choose Audio track");
-			assertTrue(screen, screen.contains("New file size will be around 108"));
-			handset.perform("choose Save as new file");
-			handset.perform("key SOFT1");
-			handset.perform("wait 2500");
-			assertTrue(log.toString().contains("removeTrack(/e/mobile/video/sample_2.3gp, 2)"));
-			assertTrue(new File(folder.getRoot(), "e/mobile/video/sample_2.3gp").isFile());
-			assertTrue(handset.screen().contains("> Extract clip"));
-		} finally {
-			System.setOut(out);
-		}
+		handset.perform("choose Delete track");
+		screen = handset.perform("choose Audio track");
+		assertTrue(screen, screen.contains("New file size will be around 108"));
+		handset.perform("choose Save as new file");
+		handset.perform("key SOFT1");
+		handset.perform("wait 2500");
+		assertTrue(log.toString().contains("removeTrack(/e/mobile/video/sample_2.3gp, 2)"));
+		assertTrue(new File(folder.getRoot(), "e/mobile/video/sample_2.3gp").isFile());
+		assertTrue(handset.screen().contains("> Extract clip"));
 	}
 }
