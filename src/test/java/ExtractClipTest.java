@@ -3,6 +3,7 @@ import static org.junit.Assert.assertTrue;
 
 import host.HandsetLauncher;
 
+import java.io.ByteArrayOutputStream;
 import java.io.File;
 
 import org.junit.Rule;
@@ -17,7 +18,8 @@ public class ExtractClipTest {
 	public TemporaryFolder folder = new TemporaryFolder();
 
 	@Test
-	public void anEndBeforeTheStartStartsOverAndTheClipBetweenPointsIsSaved() throws Exception {
+	public void anEndBeforeTheStartStartsOverAndTheClipBetweenPointsIsSavedTwice() throws Exception {
+		ByteArrayOutputStream log = EngineLog.capture();
 		HandsetLauncher handset = new HandsetLauncher(folder.getRoot(), "/e/mobile/video/sample.3gp");
 		handset.perform("choose Extract clip");
 		handset.perform("key UP");
@@ -53,5 +55,25 @@ public class ExtractClipTest {
 		screen = handset.perform("wait 3000");
 		assertTrue(screen, screen.contains("> Extract clip"));
 		assertTrue(new File(folder.getRoot(), "e/mobile/video/sample_1.3gp").isFile());
+
+		// a second run starts with no point picked
+		handset.perform("choose Extract clip");
+		handset.perform("key UP");
+		handset.perform("wait 2000");
+		handset.perform("key UP");
+		screen = handset.perform("key SOFT1");
+		assertTrue(screen, screen.contains("Use selected point to:"));
+		start = LogicEngine.getInstance().getLeftTrimPoint();
+		handset.perform("choose Select end point");
+		handset.perform("key UP");
+		handset.perform("wait 1000");
+		handset.perform("key UP");
+		handset.perform("key SOFT1");
+		end = LogicEngine.getInstance().getRightTrimPoint();
+		handset.perform("choose Extract clip between points");
+		handset.perform("choose Save as new file");
+		handset.perform("key SOFT1");
+		handset.perform("wait 3000");
+		assertTrue(log.toString().contains("trimBetween(/e/mobile/video/sample_2.3gp, " + start + ", " + end + ")"));
 	}
 }

@@ -18,7 +18,7 @@ public class StillAndPreviewTest {
 	public TemporaryFolder folder = new TemporaryFolder();
 
 	@Test
-	public void aStillIsSavedAndThePreviewIsSetAtThePickedFrame() throws Exception {
+	public void aStillIsSavedAndThePreviewIsSetTwiceAtThePickedFrames() throws Exception {
 		ByteArrayOutputStream log = EngineLog.capture();
 		HandsetLauncher handset = new HandsetLauncher(folder.getRoot(), "/e/mobile/video/sample.3gp");
 		handset.perform("choose Extract still");
@@ -51,6 +51,20 @@ public class StillAndPreviewTest {
 		handset.perform("key SOFT1");
 		handset.perform("wait 2500");
 		assertTrue(handset.screen().contains("> Extract clip"));
+		assertTrue(log.toString().contains("setThumbnailByPos(/e/mobile/video/sample.3gp, " + frame + ")"));
+
+		// a second run picks its own frame
+		handset.perform("choose Set preview");
+		handset.perform("choose Still frame extraction");
+		handset.perform("key UP");
+		handset.perform("wait 1000");
+		handset.perform("key UP");
+		handset.perform("key RIGHT");
+		assertTrue(handset.perform("key SOFT1").contains("soft1: Save"));
+		handset.perform("key SOFT1");
+		frame = LogicEngine.getInstance().getExtractionPoint();
+		handset.perform("key SOFT1");
+		handset.perform("wait 2500");
 		assertTrue(log.toString().contains("setThumbnailByPos(/e/mobile/video/sample.3gp, " + frame + ")"));
 	}
 }

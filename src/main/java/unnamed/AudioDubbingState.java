@@ -172,8 +172,12 @@ public class AudioDubbingState implements PlayerView, ComponentListener {
 		screen.repaint();
 	}
 
-	/** Leaves the operation for the operations menu. */
+	/** Leaves the operation for the operations menu, forgetting the points it picked. */
 	public void close() {
+		KeyOperationHandler current = LogicEngine.getInstance().getCurrentFunction();
+		if (current instanceof ClipExtractOperation) LogicEngine.getInstance().clearTrimPoints();
+		if (current instanceof StillImageKeyHandler) LogicEngine.getInstance().clearExtractionPoint();
+		if (current instanceof KeyActionDispatcher) ((KeyActionDispatcher) current).setPosition(0);
 		if (LogicEngine.getInstance().getCurrentOperationId() != 0) {
 			LogicEngine.getInstance().setCurrentOperation(0);
 			return;
