@@ -12,7 +12,7 @@ import org.junit.rules.TemporaryFolder;
 
 import unnamed.LogicEngine;
 
-/** Jobs 10 and 11: record a new audio track, then use an existing sound; each result plays and is saved. */
+/** Recording a new audio track, then using an existing sound; each result plays and is saved. */
 public class AudioTrackTest {
 	@Rule
 	public TemporaryFolder folder = new TemporaryFolder();

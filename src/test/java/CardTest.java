@@ -7,7 +7,7 @@ import org.junit.Rule;
 import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
 
-/** Job 14: the storage list follows the microSD card; a save to a removed card ends the application. */
+/** The microSD card: the storage list follows it; a save to a removed card ends the application. */
 public class CardTest {
 	@Rule
 	public TemporaryFolder folder = new TemporaryFolder();

@@ -10,7 +10,7 @@ import org.junit.Rule;
 import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
 
-/** Jobs 8 and 9: compress for the small i-mode mail size, delete the audio track, each saved as a new file. */
+/** Compressing for the small i-mode mail size and deleting the audio track, each saved as a new file. */
 public class CompressAndDeleteTrackTest {
 	@Rule
 	public TemporaryFolder folder = new TemporaryFolder();

@@ -7,7 +7,7 @@ import org.junit.Rule;
 import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
 
-/** Job 16: a conflict the user did not ask for warns and leaves the program usable; errors end it, but 11. */
+/** Engine errors: a conflict the user did not ask for warns and leaves the program usable; errors end it, but 11. */
 public class EngineErrorTest {
 	@Rule
 	public TemporaryFolder folder = new TemporaryFolder();

@@ -12,7 +12,7 @@ import org.junit.rules.TemporaryFolder;
 
 import unnamed.LogicEngine;
 
-/** Job 4 with the save of job 5: marking points, an end point before the start, saving between points. */
+/** Extracting a clip and saving it: marking points, an end point before the start, saving between points. */
 public class ExtractClipTest {
 	@Rule
 	public TemporaryFolder folder = new TemporaryFolder();

@@ -12,7 +12,7 @@ import org.junit.rules.TemporaryFolder;
 import unnamed.LogicEngine;
 import unnamed.Player;
 
-/** Job 15: closing the handset pauses playback and opening it plays on; a recording is stopped. */
+/** Closing the handset pauses playback and opening it plays on; a recording is stopped. */
 public class FlipTest {
 	@Rule
 	public TemporaryFolder folder = new TemporaryFolder();

@@ -12,7 +12,7 @@ import org.junit.rules.TemporaryFolder;
 
 import unnamed.LogicEngine;
 
-/** Job 2: the operations menu on a clip with a video track only. */
+/** The operations menu on a clip with a video track only. */
 public class MenuTest {
 	@Rule
 	public TemporaryFolder folder = new TemporaryFolder();

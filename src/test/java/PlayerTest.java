@@ -11,7 +11,7 @@ import org.junit.rules.TemporaryFolder;
 import unnamed.LogicEngine;
 import unnamed.Player;
 
-/** Job 3: play, pause, seek, stop and the end of the clip on the player screen. */
+/** Playing the clip: play, pause, seek, stop and the end of the clip on the player screen. */
 public class PlayerTest {
 	@Rule
 	public TemporaryFolder folder = new TemporaryFolder();

@@ -10,7 +10,7 @@ import org.junit.rules.TemporaryFolder;
 import unnamed.LogicEngine;
 import unnamed.Player;
 
-/** Job 13: suspend and resume with a paused clip, a playing clip and a recording. */
+/** Suspend and resume with a paused clip, a playing clip and a recording. */
 public class ResumeTest {
 	@Rule
 	public TemporaryFolder folder = new TemporaryFolder();

@@ -9,7 +9,7 @@ import org.junit.Rule;
 import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
 
-/** Job 5: the name rules of "Save As", its storage, the cancel while saving and the save over the original. */
+/** Saving a result: the name rules of "Save As", its storage, the cancel while saving and the save over the original. */
 public class SaveTest {
 	@Rule
 	public TemporaryFolder folder = new TemporaryFolder();

@@ -6,7 +6,7 @@ import org.junit.Rule;
 import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
 
-/** Job 1, its mistake: a clip that does not exist. */
+/** Starting on a clip, its mistake: a clip that does not exist. */
 public class StartMissingClipTest {
 	@Rule
 	public TemporaryFolder folder = new TemporaryFolder();

@@ -7,7 +7,7 @@ import org.junit.Rule;
 import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
 
-/** Job 1 and 2: the start on a clip shows the operations menu. */
+/** Starting on a clip shows the operations menu. */
 public class StartTest {
 	@Rule
 	public TemporaryFolder folder = new TemporaryFolder();

@@ -12,7 +12,7 @@ import org.junit.rules.TemporaryFolder;
 
 import unnamed.LogicEngine;
 
-/** Jobs 6 and 7: a still image from a picked frame, and the clip's preview image. */
+/** Extracting a still image from a picked frame, and setting the clip's preview image. */
 public class StillAndPreviewTest {
 	@Rule
 	public TemporaryFolder folder = new TemporaryFolder();

@@ -5,7 +5,7 @@ import org.junit.Test;
 import unnamed.TextUtils;
 import unnamed.UiStrings;
 
-/** The placeholder rule the summaries of job 4 and 8 rest on. */
+/** The placeholder rule that the summaries of extracting a clip and compressing rest on. */
 public class TextUtilsTest {
 	@Test
 	public void pastFiftyNineSecondsTheSummaryTurnsToMinutesAndSeconds() {

@@ -10,7 +10,7 @@ import org.junit.Rule;
 import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
 
-/** Job 9: only the tracks the clip has are offered (a clip with video and a ticker track, no audio). */
+/** Deleting a track: only the tracks the clip has are offered (a clip with video and a ticker track, no audio). */
 public class TracksTest {
 	@Rule
 	public TemporaryFolder folder = new TemporaryFolder();

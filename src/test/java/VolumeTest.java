@@ -6,7 +6,7 @@ import org.junit.Rule;
 import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
 
-/** Job 12: the side keys change the volume within 0 to 7 and show it until 2 s after the release. */
+/** Volume: the side keys change it within 0 to 7 and show it until 2 s after the release. */
 public class VolumeTest {
 	@Rule
 	public TemporaryFolder folder = new TemporaryFolder();

@@ -3,8 +3,8 @@
  * LogicEngine.mediaProcessor. Every method first updates state and then calls the processor, even
  * when the state did not change. Forward and rewind keep previousState from before they were
  * entered. forward and backward apply a seek offset; if the seek lands exactly on an end, they
- * force state 0, stop the processor, set the editor's label for operation ids 1 and 7, and tell
- * AudioDubbingState.controller. The frame-step methods move one frame and push the new position to
+ * force state 0, stop the processor, set the editor's label for operation ids 1 and 7, and reset
+ * the player screen's progress views. The frame-step methods move one frame and push the new position to
  * the editor.
  */
 package unnamed;
