@@ -80,9 +80,6 @@ public class VideoEditorImpl {
     private String jobOut;
     private File jobPart;
 
-    private boolean progressMarker;
-    private boolean newOutputFile;
-    private int[] outputArea;
     private int volume = 4;
 
     public VideoEditorImpl() {
@@ -311,27 +308,23 @@ public class VideoEditorImpl {
         seek(clockPosition() - frame());
     }
 
-    // ---- settings that are only recorded ----
+    // ---- settings that are only logged ----
 
     public synchronized void setProgressMarker(boolean on) throws MediaEditException {
         log("setProgressMarker", on);
-        progressMarker = on;
     }
 
     public synchronized void setMMEOutputArea(int x, int y, int width, int height)
             throws MediaEditException {
         log("setMMEOutputArea", x, y, width, height);
-        outputArea = new int[] { x, y, width, height };
     }
 
     public synchronized void releaseMMEOutputArea() throws MediaEditException {
         log("releaseMMEOutputArea");
-        outputArea = null;
     }
 
     public synchronized void setIsNewOutputFile(boolean isNew) throws MediaEditException {
         log("setIsNewOutputFile", isNew);
-        newOutputFile = isNew;
     }
 
     /** Volume 0 to 7. */

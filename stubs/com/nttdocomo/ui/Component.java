@@ -2,7 +2,6 @@
 package com.nttdocomo.ui;
 
 public abstract class Component {
-    private int width = Display.getWidth();
     private int height;
 
     protected Component(int height) {
@@ -14,12 +13,7 @@ public abstract class Component {
     }
 
     public void setSize(int width, int height) {
-        this.width = width;
         this.height = height;
-    }
-
-    public int getWidth() {
-        return width;
     }
 
     public int getHeight() {

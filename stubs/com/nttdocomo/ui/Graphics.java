@@ -9,8 +9,7 @@ import java.awt.Graphics2D;
 import java.awt.Rectangle;
 
 public class Graphics {
-    public static final int BLACK = 0, BLUE = 1, LIME = 2, AQUA = 3, RED = 4, FUCHSIA = 5, YELLOW = 6, WHITE = 7;
-    public static final int GRAY = 8, NAVY = 9, GREEN = 10, TEAL = 11, MAROON = 12, PURPLE = 13, OLIVE = 14, SILVER = 15;
+    public static final int BLACK = 0, BLUE = 1;
 
     private static final int[] NAMED = {
         0x000000, 0x0000FF, 0x00FF00, 0x00FFFF, 0xFF0000, 0xFF00FF, 0xFFFF00, 0xFFFFFF,
