@@ -142,6 +142,7 @@ public class AudioDubbingState implements PlayerView, ComponentListener {
 
 	/** The first choice of the operations that start with one. */
 	public void prepare() {
+		Logger.log(Logger.UI, "AudioDubbingState.prepare()");
 		MenuPanel panel;
 		switch (LogicEngine.getInstance().getCurrentOperationId()) {
 		case 3:
@@ -174,6 +175,7 @@ public class AudioDubbingState implements PlayerView, ComponentListener {
 
 	/** Leaves the operation for the operations menu, forgetting the points it picked. */
 	public void close() {
+		Logger.log(Logger.UI, "AudioDubbingState.close()");
 		KeyOperationHandler current = LogicEngine.getInstance().getCurrentFunction();
 		if (current instanceof ClipExtractOperation) LogicEngine.getInstance().clearTrimPoints();
 		if (current instanceof StillImageKeyHandler) LogicEngine.getInstance().clearExtractionPoint();
@@ -222,18 +224,21 @@ public class AudioDubbingState implements PlayerView, ComponentListener {
 
 	/** Asks to save the frame the still and preview operations picked. */
 	public void drawFrame() {
+		Logger.log(Logger.UI, "AudioDubbingState.drawFrame()");
 		boolean still = LogicEngine.getInstance().getCurrentOperationId() == 2;
 		confirm(still ? UiStrings.saveFrameAsNewImage : UiStrings.saveFrameAsPreview, FRAME_SAVE, PLAYER);
 	}
 
 	/** Shows the player screen. */
 	public void startPlayback() {
+		Logger.log(Logger.UI, "AudioDubbingState.startPlayback()");
 		show(screen);
 		screen.repaint();
 	}
 
 	/** Saves the played result: as a new file or over the original. */
 	public void stopAll() {
+		Logger.log(Logger.UI, "AudioDubbingState.stopAll()");
 		showSaveChoice(UiStrings.saveFilePrompt);
 	}
 
@@ -281,6 +286,7 @@ public class AudioDubbingState implements PlayerView, ComponentListener {
 
 	/** The extraction choices after the first point, or after a valid end point. */
 	public void showSettings() {
+		Logger.log(Logger.UI, "AudioDubbingState.showSettings()");
 		MenuPanel panel;
 		if (LogicEngine.getInstance().getRightTrimPoint() > LogicEngine.getInstance().getLeftTrimPoint()) {
 			panel = dialog(null);
@@ -353,6 +359,7 @@ public class AudioDubbingState implements PlayerView, ComponentListener {
 
 	/** A message with its title; the operations go on behind it until it is acknowledged. */
 	public void showTitle(String title, String text) {
+		Logger.log(Logger.UI, "AudioDubbingState.showTitle(" + title + ")");
 		notice = new MenuPanel();
 		notice.setTitle(title);
 		notice.addText(text);
@@ -411,6 +418,7 @@ public class AudioDubbingState implements PlayerView, ComponentListener {
 	}
 
 	private void showList(String rightLabel) {
+		Logger.log(Logger.UI, "AudioDubbingState.showList()");
 		list.addButton(new Button(UiStrings.select));
 		list.addButton(new Button(rightLabel));
 		list.setSoftLabel(0, UiStrings.select);
@@ -449,6 +457,7 @@ public class AudioDubbingState implements PlayerView, ComponentListener {
 	}
 
 	private MenuPanel confirm(String text, int yes, int no) {
+		Logger.log(Logger.UI, "AudioDubbingState.confirm(" + text + ")");
 		MenuPanel panel = dialog(text);
 		panel.setLeftItem(new Action(UiStrings.yes, yes));
 		panel.setRightItem(new Action(UiStrings.no, no));
@@ -458,6 +467,7 @@ public class AudioDubbingState implements PlayerView, ComponentListener {
 
 	/** The size or length of the result, then where to save it. */
 	private void showSaveChoice(String text) {
+		Logger.log(Logger.UI, "AudioDubbingState.showSaveChoice()");
 		MenuPanel panel = dialog(text);
 		addButton(panel, UiStrings.saveAsNewFile, SAVE_NEW);
 		addButton(panel, UiStrings.replaceExistingFile, REPLACE);
@@ -476,6 +486,7 @@ public class AudioDubbingState implements PlayerView, ComponentListener {
 	}
 
 	private void showFileName(String name) {
+		Logger.log(Logger.UI, "AudioDubbingState.showFileName(" + name + ")");
 		nameSource = new FileNameScreen(name);
 		nameSource.setLeftAction(new Action(UiStrings.save, NAME_SAVE));
 		nameSource.setRightAction(new Action(UiStrings.cancel, NAME_CANCEL));
@@ -484,6 +495,7 @@ public class AudioDubbingState implements PlayerView, ComponentListener {
 
 	/** Runs the chosen edit into the target on its own thread, showing its progress. */
 	private void save(final String target, final boolean replace) {
+		Logger.log(Logger.UI, "AudioDubbingState.save(target: " + target + ", replace: " + replace + ")");
 		final int operation = LogicEngine.getInstance().getCurrentOperationId();
 		final boolean named = !replace && operation != 2 && operation != 4;
 		skipFileName = !named;
@@ -537,6 +549,7 @@ public class AudioDubbingState implements PlayerView, ComponentListener {
 
 	/** The engine's progress, with a Cancel that stops it. */
 	private void showSaving(String text, String text2) {
+		Logger.log(Logger.UI, "AudioDubbingState.showSaving()");
 		savePanel = new SavePanel(title(), text, text2, (byte) LogicEngine.getInstance().getCurrentOperationId());
 		savePanel.setRightAction(new Action(UiStrings.cancel, SAVE_CANCEL));
 		show(savePanel);
@@ -544,6 +557,7 @@ public class AudioDubbingState implements PlayerView, ComponentListener {
 
 	/** After a recording or a new audio track: plays the result as operation 7. */
 	private void openResult() {
+		Logger.log(Logger.UI, "AudioDubbingState.openResult()");
 		dubbingRunning = true;
 		dubbingPending = true;
 		LogicEngine.mediaProcessor.openVideo(LogicEngine.buildTempFilePath());
@@ -585,6 +599,7 @@ public class AudioDubbingState implements PlayerView, ComponentListener {
 		}
 
 		public void reset() {
+			Logger.log(Logger.UI, "AudioDubbingState.Action(" + name + ")");
 			LogicEngine engine = LogicEngine.getInstance();
 			long duration = engine.getClipDuration();
 			switch (action) {
