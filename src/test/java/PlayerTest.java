@@ -55,5 +55,10 @@ public class PlayerTest {
 		handset.perform("wait 300");
 		assertTrue(LogicEngine.mediaProcessor.getCurrentPosition() >= before + 2 * 1000);
 		assertEquals(1, Player.state);
+
+		// a stop while a seek key is held stops the player too
+		handset.perform("press RIGHT");
+		handset.perform("key DOWN");
+		assertEquals(0, Player.state);
 	}
 }

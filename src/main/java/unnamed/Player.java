@@ -43,11 +43,12 @@ public class Player {
 	
 	public static void stop(){
 	    Logger.log((byte) 7,"Player.stop(current state: "+STATE_NAMES[state]+")");
-		// Stop from forward (3) or rewind (4) leaves the state unchanged, yet stop2 is still
-		// called.
+		// Stop from 0 leaves the state unchanged, yet stop2 is still called.
 		switch(state){
 		case 1:
 		case 2:
+		case 3:
+		case 4:
 			state = 0;
 			break;
 		default:
