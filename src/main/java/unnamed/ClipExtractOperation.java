@@ -308,7 +308,7 @@ public class ClipExtractOperation implements KeyOperationHandler {
 			public void run() {
 				synchronized (LogicEngine.mediaProcessor.saveMonitor) {
 					try {
-						LogicEngine.mediaProcessor.saveMonitor.wait();
+						while (!LogicEngine.mediaProcessor.operationDone) LogicEngine.mediaProcessor.saveMonitor.wait();
 					} catch (InterruptedException e) {
 						VideoEditorController.logException(e);
 						e.printStackTrace();
@@ -339,7 +339,7 @@ public class ClipExtractOperation implements KeyOperationHandler {
 			public void run() {
 				synchronized (LogicEngine.mediaProcessor.saveMonitor) {
 					try {
-						LogicEngine.mediaProcessor.saveMonitor.wait();
+						while (!LogicEngine.mediaProcessor.operationDone) LogicEngine.mediaProcessor.saveMonitor.wait();
 					} catch (InterruptedException e) {
 						VideoEditorController.logException(e);
 						e.printStackTrace();

@@ -4,8 +4,9 @@
  * grows ClipExtractOperation.seekOffset every 500 ms while KeyDispatcher.keyEnabled is true,
  * moving only the editor's displayed position. Releasing with 108 or 109 applies the summed offset
  * in a single Player.backward or Player.forward call. It then starts a thread that waits on
- * mediaProcessor.saveMonitor and afterwards either resumes playback or stops. Key 114 tears the
- * session down once, guarded by stopRequested, either at once or after saveMonitor is notified.
+ * mediaProcessor.saveMonitor until the engine reports the seek done (operationDone) and afterwards
+ * either resumes playback or stops. Key 114 tears the session down once, guarded by stopRequested,
+ * either at once or after the engine reports the stop done.
  */
 package unnamed;
 
@@ -244,17 +245,18 @@ public class PlaybackKeyHandler implements KeyOperationHandler {
 
 	/**
 	 * Runs on a new thread so handleKey returns at once. The thread blocks in saveMonitor.wait
-	 * until another thread notifies; an interrupt is logged and the thread carries on. If the
-	 * position is strictly between 0 and getDuration2, playback resumes and command (1,1,2) is
-	 * sent. At either end the processor is stopped and (1,0,4) is sent. For example, with duration
-	 * 60000 and a forward seek that lands on 60000, the stop branch runs.
+	 * until operationDone is set, also when it was set before the thread began; an interrupt is
+	 * logged and the thread carries on. If the position is strictly between 0 and getDuration2,
+	 * playback resumes and command (1,1,2) is sent. At either end the processor is stopped and
+	 * (1,0,4) is sent. For example, with duration 60000 and a forward seek that lands on 60000, the
+	 * stop branch runs.
 	 */
 	public void finishSeekForward() {
 		Thread seekThread = new Thread() {
 			public void run() {
 				synchronized (LogicEngine.mediaProcessor.saveMonitor) {
 					try {
-						LogicEngine.mediaProcessor.saveMonitor.wait();
+						while (!LogicEngine.mediaProcessor.operationDone) LogicEngine.mediaProcessor.saveMonitor.wait();
 					} catch (InterruptedException e) {
 						LogicEngine.mediaProcessor.logException(e);
 						e.printStackTrace();
@@ -282,7 +284,7 @@ public class PlaybackKeyHandler implements KeyOperationHandler {
 			public void run() {
 				synchronized (LogicEngine.mediaProcessor.saveMonitor) {
 					try {
-						LogicEngine.mediaProcessor.saveMonitor.wait();
+						while (!LogicEngine.mediaProcessor.operationDone) LogicEngine.mediaProcessor.saveMonitor.wait();
 					} catch (InterruptedException e) {
 						LogicEngine.mediaProcessor.logException(e);
 						e.printStackTrace();
@@ -304,8 +306,8 @@ public class PlaybackKeyHandler implements KeyOperationHandler {
 	}
 
 	/**
-	 * Performs the same teardown as the non-playing branch of key 114, but only after saveMonitor
-	 * is notified. It runs on its own thread, so the key handler is never blocked while waiting.
+	 * Performs the same teardown as the non-playing branch of key 114, but only after operationDone
+	 * is set. It runs on its own thread, so the key handler is never blocked while waiting.
 	 */
 	public void saveAndExit() {
 		Thread exitThread = new Thread() {
@@ -313,7 +315,7 @@ public class PlaybackKeyHandler implements KeyOperationHandler {
 				synchronized (LogicEngine.mediaProcessor.saveMonitor) {
 					try {
 						Logger.log((byte) 0, "SAVING WAIT THREAD: Waiting until live dubbing is finished");
-						LogicEngine.mediaProcessor.saveMonitor.wait();
+						while (!LogicEngine.mediaProcessor.operationDone) LogicEngine.mediaProcessor.saveMonitor.wait();
 					} catch (InterruptedException e) {
 						LogicEngine.mediaProcessor.logException(e);
 						e.printStackTrace();

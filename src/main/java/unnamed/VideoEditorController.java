@@ -118,7 +118,7 @@ public final class VideoEditorController implements
 			startWaitThread(type);
 			synchronized (syncLock) {
 				try {
-					syncLock.wait(1800000L);
+					if (isPleaseWait()) syncLock.wait(1800000L);
 				} catch (InterruptedException e) {
 					logException(e);
 					e.printStackTrace();
@@ -180,6 +180,7 @@ public final class VideoEditorController implements
 	public void stop2() {
 		try {
 			playing = false;
+			operationDone = false;
 			videoEditor.stop();
 			videoEditor.setProgressMarker(false);
 			Logger.log((byte) 2, "stop()");
@@ -213,6 +214,7 @@ public final class VideoEditorController implements
 		Logger.log((byte) 2, "forward(" + forwardTrime + ")");
 		try {
 			playing = false;
+			operationDone = false;
 			videoEditor.forward(forwardTrime);
 		} catch (Exception e) {
 			logException(e);
@@ -243,6 +245,7 @@ public final class VideoEditorController implements
 		Logger.log((byte) 2, "rewind(" + rewindTrime + ")");
 		try {
 			playing = false;
+			operationDone = false;
 			videoEditor.backward(rewindTrime);
 		} catch (Exception e) {
 			logException(e);
