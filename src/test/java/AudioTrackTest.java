@@ -22,13 +22,25 @@ public class AudioTrackTest {
 		ByteArrayOutputStream log = EngineLog.capture();
 		HandsetLauncher handset = new HandsetLauncher(folder.getRoot(), "/e/mobile/video/sample.3gp");
 		File temp = new File(folder.getRoot(), "e/mobile/temp/eopu/tempeditfile.3gp");
+		// the right soft key leaves the result while it plays
+		handset.perform("choose Record audio");
+		handset.perform("choose Use existing audio file");
+		handset.perform("choose sample.amr");
+		handset.perform("key SOFT1");
+		handset.perform("wait 2500");
+		handset.perform("key UP");
+		handset.perform("key SOFT2");
+		String screen = handset.perform("wait 500");
+		assertTrue(screen, screen.contains("> Extract clip"));
+		log.reset();
+
 		handset.perform("choose Record audio");
 		handset.perform("choose Record new track");
 		assertTrue(handset.perform("key SOFT1").contains("Press to start"));
 		assertTrue(handset.perform("key DOWN").contains("Recording"));
 		assertTrue(log.toString().contains("liveDubbingApply(/e/mobile/temp/eopu/tempeditfile.3gp)"));
 		handset.perform("wait 1000");
-		String screen = handset.perform("key DOWN");
+		screen = handset.perform("key DOWN");
 		assertTrue(screen, screen.contains("soft1: Save As"));
 		assertTrue(temp.isFile());
 		assertTrue(handset.perform("key UP").contains("soft1: Pause"));

@@ -690,6 +690,7 @@ public class AudioDubbingState implements PlayerView, ComponentListener {
 				break;
 			case SOUND_APPLY:
 				engine.setDubbingMode((byte) 0);
+				LogicEngine.setOutputFile(LogicEngine.getSourceFile());
 				showSaving(UiStrings.applyingEdit, UiStrings.processingFile);
 				new Thread() {
 					public void run() {

@@ -7,8 +7,7 @@
  * nothing and leaves a copy of the clip. Every call prints one line "ENGINE >> name(args)".
  *
  * The listener is always called back on the engine's own thread, after the call returned and a
- * short delay (the program checks a flag and then waits on a monitor after each call, so a
- * callback must not come before that wait). Throwables from the listener are caught there.
+ * short delay. Throwables from the listener are caught there.
  *
  * Host side (for the launcher): hostSuspend, hostResume, hostFlip, hostError and hostConflict act
  * on the engine that the program created. A card taken out while the open clip, the running
@@ -271,15 +270,22 @@ public class VideoEditorImpl {
         }
     }
 
-    /** Stops playback and rewinds to 0; ends a recording (its file is written, operationPerformed). */
+    /**
+     * Stops playback and rewinds to 0; ends a playback (operationPerformed) or a recording (its file
+     * is written, operationPerformed).
+     */
     public synchronized void stop() throws MediaEditException {
         log("stop");
+        boolean stopsPlayback = mode == PLAYING && clock != null;
         stopClock();
         if (mode == RECORDING) {
             finishRecording();
         }
         mode = IDLE;
         position = 0;
+        if (stopsPlayback) {
+            callLater(FIRST_DELAY, l -> l.operationPerformed((byte) 0));
+        }
     }
 
     public synchronized void forward(long ms) throws MediaEditException {
