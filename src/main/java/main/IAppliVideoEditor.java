@@ -65,7 +65,7 @@ public class IAppliVideoEditor extends IApplication implements EditorHost {
             videoFileName = getParameter(paramKey);
             if (videoFileName == null) {
                 Logger.log((byte) 0, "getParameter() returned NULL; using getArgs() ");
-                videoFileName = videoNameArgs[0];
+                videoFileName = videoNameArgs.length > 0 ? videoNameArgs[0] : "";
             }
         }
 

@@ -163,11 +163,16 @@ public class LogicEngine
 					if (!MemoryCardManager.fileExists(sourceFile)) {
 							editor.showTitle(UiStrings.error, UiStrings.cannotOpenFile);
 							host.onStart();
+							return;
 							}
 					mediaProcessor.openVideo(sourceFile);
 					supportedOperations =  mediaProcessor.getSupportedOperations2(operationCodes);
 
-					if (supportedOperations.length == 0) editor.showTitle(UiStrings.error, UiStrings.error);
+					if (supportedOperations.length == 0) {
+							editor.showTitle(UiStrings.error, UiStrings.error);
+							host.onStart();
+							return;
+							}
 
 					for (int i = 0; i < supportedOperations.length; i++)
 							Logger.log(Logger.COMMON, "Operation:  " + operationCodes[i] + " is " + (supportedOperations[i] ==(byte) 1? "supported" : "not supported"));
