@@ -219,7 +219,7 @@ public class ItemListPanel extends HighlightLabel {
         if (this.subtitle != null) {
             g.setColor(ScreenCanvas.black);
             if (this.wrappedSubtitleLines == null) {
-                g.drawString(this.title, (this.getWidth() - font.stringWidth(this.title)) / 2, 28);
+                g.drawString(this.subtitle, (this.getWidth() - font.stringWidth(this.subtitle)) / 2, 100);
             } else {
                 int lineNum = 0;
                 Enumeration enumLines = this.wrappedSubtitleLines.elements();

@@ -22,7 +22,7 @@ public class TextInfo {
     }
     
     public void paint() {
-        if (this.text.length() > 1) {
+        if (this.text.length() > 0) {
             Graphics g = this.image.getGraphics();
             g.lock();
             Logger.log((byte) 1, new StringBuffer().append("TextInfo.paint(").append(this.text).append(")").toString());

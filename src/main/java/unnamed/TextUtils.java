@@ -152,8 +152,8 @@ public class TextUtils {
                             pointer++;
                         }else {
                             vectorAns.addElement(text.substring(lineBegin, pointer ));
-                            pointer++;
                             lineBegin=pointer;
+                            pointer++;
                         }
 
                     }else {
@@ -191,7 +191,7 @@ public class TextUtils {
                     pointer++;
                     if(txtWidth >= TextPanel.maxWidth){
                         lineReady=true;
-                        endPointer = pointer;
+                        endPointer = pointer - 1;
                     }
                     if(pointer==textLen){
                         nextCharOverLimit=true;
@@ -206,7 +206,7 @@ public class TextUtils {
 
             }
             vectorAns.addElement(text.substring(lineBegin,endPointer));
-            lineBegin=pointer;
+            lineBegin=endPointer;
             pointer=lineBegin;
         }
 
