@@ -19,13 +19,15 @@ public class EditProgressBar extends ProgressBar
 		Graphics g = image.getGraphics();
 
 		g.setColor(Graphics.getColorOfName(8));
+		int totalTime = (int)(super.duration/timeScale);
+		if (totalTime == 0) totalTime = 1;
 		if (mode == 1 || mode == 2) {
-				g.fillRect(1, 2, super.width * (int)(trimStart/timeScale)/(int)(super.duration/timeScale), height - 4);
+				g.fillRect(1, 2, super.width * (int)(trimStart/timeScale)/totalTime, height - 4);
 		}
 		if (mode == 2) {
-				g.fillRect( 1 + super.width * (int)(trimEnd/timeScale)/(int)(super.duration/timeScale), 2,
+				g.fillRect( 1 + super.width * (int)(trimEnd/timeScale)/totalTime, 2,
 							super.width
-							- (super.width * (int)(trimEnd/timeScale)/(int)(super.duration/timeScale)) - 2, height - 4);
+							- (super.width * (int)(trimEnd/timeScale)/totalTime) - 2, height - 4);
 		}
 
 		// trim point markers

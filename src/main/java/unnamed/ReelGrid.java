@@ -163,7 +163,7 @@ public class ReelGrid {
      */
     public void advance(int pos) {
         int delta = getPosition(pos);
-        if (delta != -1) {
+        if (delta != -1 && delta + 1 < numValues) {
             drawElement(pos, delta + 1);
         }
     }
@@ -175,7 +175,7 @@ public class ReelGrid {
      */
     public void retreat(int pos) {
         int delta = getPosition(pos);
-        if (delta != -1) {
+        if (delta > 0) {
             drawElement(pos, delta - 1);
         }
     }
