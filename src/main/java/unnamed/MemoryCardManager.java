@@ -66,11 +66,12 @@ public class MemoryCardManager extends FileSystemRegistry {
 			rootConnection = (FileConnection)Connector.open(url);
 			enume = rootConnection.list(filter, false);			
 
-			rootConnection.close();
 		} catch (IOException e1) {
 			Logger.log((byte) 3, "IOException " + e1);
 		} catch (NullPointerException npe) {
 			Logger.log((byte) 3, "NullPointerException " + npe);
+		} finally {
+			close(rootConnection);
 		}
 		return enume;
 	}
@@ -95,11 +96,10 @@ public class MemoryCardManager extends FileSystemRegistry {
 	 * @return true if the path exists, false otherwise
 	 */
 	public static boolean fileExists(String path) {
+		FileConnection connection = null;
 		try {
-			FileConnection connection = (FileConnection)Connector.open("file://" + path);
-			boolean result = connection.exists();
-			connection.close();
-			return result;
+			connection = (FileConnection)Connector.open("file://" + path);
+			return connection.exists();
 		} catch (IOException e1) {
 			Logger.log((byte) 3, "IOException " + e1);
 		} catch (NullPointerException npe) {
@@ -110,6 +110,8 @@ public class MemoryCardManager extends FileSystemRegistry {
 			Logger.log((byte) 3, "Exception " + e);
 			LogicEngine.editor.showTitle(UiStrings.error, UiStrings.cannotOpenFile);
 			LogicEngine.host.onStart();
+		} finally {
+			close(connection);
 		}
 		return false;
 	}
@@ -118,11 +120,12 @@ public class MemoryCardManager extends FileSystemRegistry {
 	 * Create temp directories
 	 */
 	public static void createTempDirectories() {
+		FileConnection temp = null;
 		try {
 			StringBuffer buffer = new StringBuffer();
 			buffer.append(LogicEngine.getSourceFile().substring(0, 3));
 			buffer.append("mobile/temp/");
-			FileConnection temp = (FileConnection)Connector.open("file://" + buffer);
+			temp = (FileConnection)Connector.open("file://" + buffer);
 			if (!temp.exists()) {
 				temp.mkdir();
 			}
@@ -132,7 +135,6 @@ public class MemoryCardManager extends FileSystemRegistry {
 			if (!temp.exists()) {
 				temp.mkdir();
 			}
-			temp.close();
 		} catch (IOException e1) {
 			Logger.log((byte) 3, "IOException " + e1);
 		} catch (NullPointerException npe) {
@@ -141,6 +143,8 @@ public class MemoryCardManager extends FileSystemRegistry {
 			Logger.log((byte) 3, "SecurityException " + se);
 		} catch (Exception e) {
 			Logger.log((byte) 3, "Exception " + e);
+		} finally {
+			close(temp);
 		}
 	}
 
@@ -150,16 +154,18 @@ public class MemoryCardManager extends FileSystemRegistry {
 	 */
 	public static boolean deleteCacheFolder() {
 		boolean result = false;
+		FileConnection temp = null;
 		try {
-			FileConnection temp = (FileConnection)Connector.open("file://" + LogicEngine.buildTempFilePath());
+			temp = (FileConnection)Connector.open("file://" + LogicEngine.buildTempFilePath());
 			result = temp.delete();
-			temp.close();
 		} catch (IOException e1) {
 			Logger.log((byte) 3, "IOException " + e1);
 		} catch (NullPointerException npe) {
 			Logger.log((byte) 3, "NullPointerException " + npe);
 		} catch (SecurityException se) {
 			Logger.log((byte) 3, "SecurityException " + se);
+		} finally {
+			close(temp);
 		}
 		return result;
 	}
@@ -171,18 +177,31 @@ public class MemoryCardManager extends FileSystemRegistry {
 	 */
 	public static boolean deleteFile(String path) {
 		boolean result = false;
+		FileConnection temp = null;
 		try {
-			FileConnection temp = (FileConnection)Connector.open("file://" + path);
+			temp = (FileConnection)Connector.open("file://" + path);
 			result = temp.delete();
-			temp.close();
 		} catch (IOException e1) {
 			Logger.log((byte) 3, "IOException " + e1);
 		} catch (NullPointerException npe) {
 			Logger.log((byte) 3, "NullPointerException " + npe);
 		} catch (SecurityException se) {
 			Logger.log((byte) 3, "SecurityException " + se);
+		} finally {
+			close(temp);
 		}
 		return result;
+	}
+
+	/**
+	 * Closes a connection that was opened, also when its use failed
+	 */
+	private static void close(Connection connection) {
+		try {
+			if (connection != null) connection.close();
+		} catch (IOException e) {
+			Logger.log((byte) 3, "IOException " + e);
+		}
 	}
 
 	/**
