@@ -147,7 +147,7 @@ public class IAppliVideoEditor extends IApplication implements EditorHost {
                         // If the player is in pause or paused mode, play the video.
                         Player.state = 1;
                         LogicEngine.editor.showText(UiStrings.pause);
-                        LogicEngine.mediaProcessor.play2();
+                        LogicEngine.mediaProcessor.play();
                         LogicEngine.mediaProcessor.setProgressMarker(true);
                         VideoEditorController.playing = true;
                         Player.state = VideoEditorController.previousMode;
@@ -170,11 +170,11 @@ public class IAppliVideoEditor extends IApplication implements EditorHost {
                     } else if (VideoEditorController.previousMode != 2) {
                         if ((currentOp == 2) && (Player.state == 2)) {
                             LogicEngine.mediaProcessor.setProgressMarker(true);
-                            LogicEngine.mediaProcessor.pause2();
+                            LogicEngine.mediaProcessor.pause();
 
                             // Otherwise restore the stop state.
                         } else if (VideoEditorController.previousMode != 0) {
-                            LogicEngine.mediaProcessor.stop2();
+                            LogicEngine.mediaProcessor.stop();
                             Player.state = 0;
                         }
                     }

@@ -156,7 +156,7 @@ public class AudioDubbingState implements PlayerView, ComponentListener {
 			break;
 		case 5:
 			panel = dialog(UiStrings.selectTrackToDelete);
-			byte tracks = LogicEngine.mediaProcessor.getTracksInfo2();
+			byte tracks = LogicEngine.mediaProcessor.getTracksInfo();
 			if ((tracks & 1) != 0) addButton(panel, UiStrings.videoTrack, TRACK_VIDEO);
 			if ((tracks & 2) != 0) addButton(panel, UiStrings.audioTrack, TRACK_AUDIO);
 			break;
@@ -321,8 +321,8 @@ public class AudioDubbingState implements PlayerView, ComponentListener {
 		screen.setSoftLabel(1, label);
 	}
 
-	public void setTimesWithLength(long currentPosition, long duration2) {
-		screen.setTextInfo(currentPosition, duration2);
+	public void setTimesWithLength(long currentPosition, long duration) {
+		screen.setTextInfo(currentPosition, duration);
 		screen.repaint();
 	}
 
@@ -348,8 +348,8 @@ public class AudioDubbingState implements PlayerView, ComponentListener {
 		screen.repaint();
 	}
 
-	public void setProgressWithSize(long currentSize, int progressPercent, long duration2, int totalSize) {
-		screen.setTextInfoWithSize(currentSize, progressPercent, duration2, totalSize);
+	public void setProgressWithSize(long playTime, int playTimeSize, long restTime, int restTimeSize) {
+		screen.setTextInfoWithSize(playTime, playTimeSize, restTime, restTimeSize);
 		screen.repaint();
 	}
 
@@ -523,7 +523,7 @@ public class AudioDubbingState implements PlayerView, ComponentListener {
 					}
 					break;
 				case 5:
-					media.removeTrack2(target, editTrack);
+					media.removeTrack(target, editTrack);
 					break;
 				case 6:
 					media.compressIMode(target, engine.getCompressMode());
@@ -539,7 +539,7 @@ public class AudioDubbingState implements PlayerView, ComponentListener {
 				if (replace && operation != 7 && !media.cancelRequested) {
 					copyFile(engine.getEopuResultPath(), engine.getPendingFileName());
 					MemoryCardManager.deleteFile(engine.getEopuResultPath());
-					media.closeSession2();
+					media.closeSession();
 					LogicEngine.mediaProcessor = null;
 					engine.prepareClip();
 				}
@@ -623,7 +623,7 @@ public class AudioDubbingState implements PlayerView, ComponentListener {
 			case MAIL_LARGE:
 				editStart = engine.getLeftTrimPoint();
 				editSize = LogicEngine.mediaProcessor.sizeForMode((byte) (action == MAIL_SMALL ? 11 : 10));
-				showClipSummary(LogicEngine.mediaProcessor.getTrimEstimationTime2(editStart, editSize), editSize);
+				showClipSummary(LogicEngine.mediaProcessor.getTrimEstimationTime(editStart, editSize), editSize);
 				break;
 			case SAVE_NEW:
 				LogicEngine.saveRootPath();

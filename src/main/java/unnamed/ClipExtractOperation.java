@@ -107,7 +107,7 @@ public class ClipExtractOperation implements KeyOperationHandler {
 													.getCurrentPosition()
 													- seekOffset,
 											LogicEngine.mediaProcessor
-													.getDuration2());
+													.getDuration());
 						}
 						try {
 							Thread.sleep(500);
@@ -144,7 +144,7 @@ public class ClipExtractOperation implements KeyOperationHandler {
 						seekOffset += seekStep;
 						if (LogicEngine.mediaProcessor.getCurrentPosition()
 								+ seekOffset <= LogicEngine.mediaProcessor
-								.getDuration2()) {
+								.getDuration()) {
 							LogicEngine.editor.setPosition(LogicEngine.mediaProcessor
 									.getCurrentPosition()
 									+ seekOffset);
@@ -154,7 +154,7 @@ public class ClipExtractOperation implements KeyOperationHandler {
 													.getCurrentPosition()
 													+ seekOffset,
 											LogicEngine.mediaProcessor
-													.getDuration2());
+													.getDuration());
 						}
 						try {
 							Thread.sleep(500);
@@ -316,7 +316,7 @@ public class ClipExtractOperation implements KeyOperationHandler {
 				}
 				if (LogicEngine.mediaProcessor.getCurrentPosition() != 0
 						&& LogicEngine.mediaProcessor.getCurrentPosition() != LogicEngine.mediaProcessor
-						.getDuration2()) {
+						.getDuration()) {
 
 					Player.play();
 					LogicEngine.editor.showText(UiStrings.pause);
@@ -325,7 +325,7 @@ public class ClipExtractOperation implements KeyOperationHandler {
 							1,
 							(byte) 2);
 				} else {
-					LogicEngine.mediaProcessor.stop2();
+					LogicEngine.mediaProcessor.stop();
 					LogicEngine.editor.sendCommand((byte) 1,
 							0, (byte) 4);
 				}
@@ -347,7 +347,7 @@ public class ClipExtractOperation implements KeyOperationHandler {
 				}
 				if (LogicEngine.mediaProcessor.getCurrentPosition() != 0
 						&& LogicEngine.mediaProcessor.getCurrentPosition() != LogicEngine.mediaProcessor
-						.getDuration2()) {
+						.getDuration()) {
 
 					Player.play();
 					LogicEngine.editor.showText(UiStrings.pause);
@@ -356,7 +356,7 @@ public class ClipExtractOperation implements KeyOperationHandler {
 							1,
 							(byte) 1);
 				} else {
-					LogicEngine.mediaProcessor.stop2();
+					LogicEngine.mediaProcessor.stop();
 					LogicEngine.editor.sendCommand((byte) 1,
 							0, (byte) 4);
 				}

@@ -53,13 +53,13 @@ public class DubbingKeyHandler implements KeyOperationHandler {
 						break;
 					}
 					// Reached when no dubbing run is active but Player.state is not 0. The stop
-					// flag is raised before stopRecording2 so that code watching it sees the
+					// flag is raised before stopRecording so that code watching it sees the
 					// request first.
 					AudioDubbingState.getInstance().stopping = true;
 					Logger.log((byte) 7, "Current Player State: " + Player.state);
 					Logger.log((byte) 7, "TRYING TO STOP VIDEO");
 					LogicEngine.editor.showScreen(0xFFFFFF);
-					LogicEngine.mediaProcessor.stopRecording2();
+					LogicEngine.mediaProcessor.stopRecording();
 					Player.state = 0;
 
 					LogicEngine.setOutputFile(LogicEngine.getSourceFile());
@@ -82,9 +82,9 @@ public class DubbingKeyHandler implements KeyOperationHandler {
 					// Order matters here: the cancel and operationPerformed calls need the
 					// processor, so the session is closed and the reference nulled only after
 					// them.
-					LogicEngine.mediaProcessor.liveDubbingCancel2();
+					LogicEngine.mediaProcessor.liveDubbingCancel();
 					LogicEngine.mediaProcessor.operationPerformed((byte) 0);
-					LogicEngine.mediaProcessor.closeSession2();
+					LogicEngine.mediaProcessor.closeSession();
 					LogicEngine.mediaProcessor = null;
 					LogicEngine.getInstance().prepareClip();
 					LogicEngine.editor.close();

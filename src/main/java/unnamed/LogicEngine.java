@@ -166,7 +166,7 @@ public class LogicEngine
 							return;
 							}
 					mediaProcessor.openVideo(sourceFile);
-					supportedOperations =  mediaProcessor.getSupportedOperations2(operationCodes);
+					supportedOperations =  mediaProcessor.getSupportedOperations(operationCodes);
 
 					if (supportedOperations.length == 0) {
 							editor.showTitle(UiStrings.error, UiStrings.error);
@@ -177,8 +177,8 @@ public class LogicEngine
 					for (int i = 0; i < supportedOperations.length; i++)
 							Logger.log(Logger.COMMON, "Operation:  " + operationCodes[i] + " is " + (supportedOperations[i] ==(byte) 1? "supported" : "not supported"));
 
-					clipDuration = mediaProcessor.getDuration2();
-					clipSize = mediaProcessor.getFileSize2();
+					clipDuration = mediaProcessor.getDuration();
+					clipSize = mediaProcessor.getFileSize();
 					Logger.log(Logger.COMMON, "Original clip size: = " + clipSize);
 					editor.disableControls();
 					editor.enableControls();
@@ -289,7 +289,7 @@ public class LogicEngine
 	}
 
 	public void stopMedia(){
-			mediaProcessor.cancel2();
+			mediaProcessor.cancel();
 			}
 
 	public void startLogic ()
@@ -596,9 +596,9 @@ public class LogicEngine
 									}
 									else
 									{
-										int estimatedClipSize2 = mediaProcessor.getTrimEstimationSize (0 , 0L + position);
+										int estimatedClipSize = mediaProcessor.getTrimEstimationSize (0 , position);
 										editor.setPosition(position);
-										editor.setProgress(position, estimatedClipSize2);
+										editor.setProgress(position, estimatedClipSize);
 									}
 									break;
 							case 1:
@@ -611,8 +611,8 @@ public class LogicEngine
 									{
 									if(!AudioDubbingState.getInstance().dubbingPending)
 											{
-											int estimatedClipSize2 = mediaProcessor.getTrimEstimationSize (0, position );
-											editor.setProgress(position, estimatedClipSize2);
+											int estimatedClipSize = mediaProcessor.getTrimEstimationSize (0, position );
+											editor.setProgress(position, estimatedClipSize);
 											editor.setPosition(position);
 											}
 									}

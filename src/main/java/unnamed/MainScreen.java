@@ -189,7 +189,7 @@ public class MainScreen extends Canvas{
 		public void clearTrimPoints(){
 		Logger.log(Logger.UI, "mainScreen.clearTrimPoints()");
 
-			if (Player.state != 0)LogicEngine.mediaProcessor.stop2();
+			if (Player.state != 0)LogicEngine.mediaProcessor.stop();
 			progressBar.setTrimStart(-1);
 			progressBar.setTrimEnd(-1);
 			progressBar.setMode(0);

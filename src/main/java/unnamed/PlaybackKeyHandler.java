@@ -75,7 +75,7 @@ public class PlaybackKeyHandler implements KeyOperationHandler {
 				if (Player.state != 4) {
 					Player.previousState = Player.state;
 				}
-				// pause() turns state 1, 3 or 4 into 2 and calls pause2; the next line then
+				// pause() turns state 1, 3 or 4 into 2 and pauses the processor; the next line then
 				// overwrites that with 4.
 				Player.pause();
 				Player.state = 4;
@@ -91,7 +91,7 @@ public class PlaybackKeyHandler implements KeyOperationHandler {
 							ClipExtractOperation.seekOffset += ClipExtractOperation.seekStep;
 							if ((LogicEngine.mediaProcessor.getCurrentPosition() - ClipExtractOperation.seekOffset) >= 0) {
 								LogicEngine.editor.setPosition(LogicEngine.mediaProcessor.getCurrentPosition() - ClipExtractOperation.seekOffset);
-								LogicEngine.editor.setTimesWithLength(LogicEngine.mediaProcessor.getCurrentPosition() - ClipExtractOperation.seekOffset, LogicEngine.mediaProcessor.getDuration2());
+								LogicEngine.editor.setTimesWithLength(LogicEngine.mediaProcessor.getCurrentPosition() - ClipExtractOperation.seekOffset, LogicEngine.mediaProcessor.getDuration());
 							}
 							try {
 								Thread.sleep(500);
@@ -117,13 +117,13 @@ public class PlaybackKeyHandler implements KeyOperationHandler {
 						while (KeyDispatcher.keyEnabled) {
 							ClipExtractOperation.seekOffset += ClipExtractOperation.seekStep;
 							// Mirror of the rewind loop: the preview moves only while position
-							// plus offset stays within getDuration2.
-							if ((LogicEngine.mediaProcessor.getCurrentPosition() + ClipExtractOperation.seekOffset) <= LogicEngine.mediaProcessor.getDuration2()) {
+							// plus offset stays within getDuration.
+							if ((LogicEngine.mediaProcessor.getCurrentPosition() + ClipExtractOperation.seekOffset) <= LogicEngine.mediaProcessor.getDuration()) {
 								LogicEngine.editor.setPosition(
 										LogicEngine.mediaProcessor.getCurrentPosition() + ClipExtractOperation.seekOffset);
 								LogicEngine.editor.setTimesWithLength(
 										LogicEngine.mediaProcessor.getCurrentPosition() + ClipExtractOperation.seekOffset,
-										LogicEngine.mediaProcessor.getDuration2());
+										LogicEngine.mediaProcessor.getDuration());
 							}
 							try {
 								Thread.sleep(500);
@@ -219,7 +219,7 @@ public class PlaybackKeyHandler implements KeyOperationHandler {
 
 						this.saveAndExit();
 					} else {
-						LogicEngine.mediaProcessor.closeSession2();
+						LogicEngine.mediaProcessor.closeSession();
 						// The processor is closed before its reference is dropped. The output file
 						// then becomes the source file, and prepareClip runs before the editor
 						// closes.
@@ -246,7 +246,7 @@ public class PlaybackKeyHandler implements KeyOperationHandler {
 	/**
 	 * Runs on a new thread so handleKey returns at once. The thread blocks in saveMonitor.wait
 	 * until operationDone is set, also when it was set before the thread began; an interrupt is
-	 * logged and the thread carries on. If the position is strictly between 0 and getDuration2,
+	 * logged and the thread carries on. If the position is strictly between 0 and getDuration,
 	 * playback resumes and command (1,1,2) is sent. At either end the processor is stopped and
 	 * (1,0,4) is sent. For example, with duration 60000 and a forward seek that lands on 60000, the
 	 * stop branch runs.
@@ -262,12 +262,12 @@ public class PlaybackKeyHandler implements KeyOperationHandler {
 						e.printStackTrace();
 					}
 				}
-				if (LogicEngine.mediaProcessor.getCurrentPosition() != 0 && LogicEngine.mediaProcessor.getCurrentPosition() != LogicEngine.mediaProcessor.getDuration2()) {
+				if (LogicEngine.mediaProcessor.getCurrentPosition() != 0 && LogicEngine.mediaProcessor.getCurrentPosition() != LogicEngine.mediaProcessor.getDuration()) {
 					Player.play();
 					LogicEngine.editor.showText(UiStrings.pause);
 					LogicEngine.editor.sendCommand((byte) 1, 1, (byte) 2);
 					} else {
-					LogicEngine.mediaProcessor.stop2();
+					LogicEngine.mediaProcessor.stop();
 					LogicEngine.editor.sendCommand((byte) 1, 0, (byte) 4);
 				}
 
@@ -291,12 +291,12 @@ public class PlaybackKeyHandler implements KeyOperationHandler {
 					}
 				}
 				if (LogicEngine.mediaProcessor.getCurrentPosition() != 0
-						&& LogicEngine.mediaProcessor.getCurrentPosition() != LogicEngine.mediaProcessor.getDuration2()) {
+						&& LogicEngine.mediaProcessor.getCurrentPosition() != LogicEngine.mediaProcessor.getDuration()) {
 					Player.play();
 					LogicEngine.editor.showText(UiStrings.pause);
 					LogicEngine.editor.sendCommand((byte) 1, 1, (byte) 1);
 				} else {
-					LogicEngine.mediaProcessor.stop2();
+					LogicEngine.mediaProcessor.stop();
 					LogicEngine.editor.sendCommand((byte) 1, 0, (byte) 4);
 				}
 
@@ -321,7 +321,7 @@ public class PlaybackKeyHandler implements KeyOperationHandler {
 						e.printStackTrace();
 					}
 				}
-				LogicEngine.mediaProcessor.closeSession2();
+				LogicEngine.mediaProcessor.closeSession();
 				LogicEngine.mediaProcessor = null;
 				if (MemoryCardManager.fileExists(LogicEngine.buildTempFilePath())) {
 					MemoryCardManager.deleteCacheFolder();

@@ -27,7 +27,7 @@ public class Player {
 	
 	public static void play(){
 	    Logger.log((byte) 7,"Player.play(current state: "+STATE_NAMES[state]+")");
-		// Play from state 1 leaves the state as it is, but play2 is still called.
+		// Play from state 1 leaves the state as it is, but the processor still plays.
 		switch(state) {
 		case 0:
 		case 2:
@@ -38,12 +38,12 @@ public class Player {
 		default:
 			// do nothing
 		}
-		LogicEngine.mediaProcessor.play2();
+		LogicEngine.mediaProcessor.play();
 	}
 	
 	public static void stop(){
 	    Logger.log((byte) 7,"Player.stop(current state: "+STATE_NAMES[state]+")");
-		// Stop from 0 leaves the state unchanged, yet stop2 is still called.
+		// Stop from 0 leaves the state unchanged, yet the processor is still stopped.
 		switch(state){
 		case 1:
 		case 2:
@@ -54,7 +54,7 @@ public class Player {
 		default:
 			// do nothing
 		}
-		LogicEngine.mediaProcessor.stop2();
+		LogicEngine.mediaProcessor.stop();
 	}
 	
 	public static void pause() {
@@ -71,7 +71,7 @@ public class Player {
 			// do nothing
 		}
 		Logger.log((byte) 7,"Player.pause(current state: "+STATE_NAMES[state]+")");
-		LogicEngine.mediaProcessor.pause2();
+		LogicEngine.mediaProcessor.pause();
 
 	}
 	
@@ -81,12 +81,12 @@ public class Player {
 			previousState = state;
 		}
 		state = 3;
-		LogicEngine.mediaProcessor.forward2(seekOffset);
-		// End test is exact equality; for example, with getDuration2 at 60000, a seek landing on
+		LogicEngine.mediaProcessor.forward(seekOffset);
+		// End test is exact equality; for example, with getDuration at 60000, a seek landing on
 		// 59999 stays in state 3.
-		if (LogicEngine.mediaProcessor.getCurrentPosition() == LogicEngine.mediaProcessor.getDuration2()) {
+		if (LogicEngine.mediaProcessor.getCurrentPosition() == LogicEngine.mediaProcessor.getDuration()) {
 			state = 0;
-			LogicEngine.mediaProcessor.stop2();
+			LogicEngine.mediaProcessor.stop();
 			// Only operation ids 1 and 7 change the editor text; any other id leaves it unchanged.
 			if (LogicEngine.getInstance().getCurrentOperationId() == 1) {
 				LogicEngine.editor.showText(UiStrings.select);
@@ -104,9 +104,9 @@ public class Player {
 			previousState = state;
 		}
 		state = 3;
-		LogicEngine.mediaProcessor.forwardFrame2();
+		LogicEngine.mediaProcessor.forwardFrame();
 		LogicEngine.editor.setPosition(LogicEngine.mediaProcessor.getCurrentPosition());
-		LogicEngine.editor.setTimesWithLength(LogicEngine.mediaProcessor.getCurrentPosition(), LogicEngine.mediaProcessor.getDuration2());
+		LogicEngine.editor.setTimesWithLength(LogicEngine.mediaProcessor.getCurrentPosition(), LogicEngine.mediaProcessor.getDuration());
 	}
 
 	public static void backward(long seekOffset) {
@@ -120,7 +120,7 @@ public class Player {
 		// the processor twice.
 		if (LogicEngine.mediaProcessor.getCurrentPosition() == 0) {
 			state = 0;
-			LogicEngine.mediaProcessor.stop2();
+			LogicEngine.mediaProcessor.stop();
 			if (LogicEngine.getInstance().getCurrentOperationId() == 1) {
 				LogicEngine.editor.showText(UiStrings.select);
 			}
@@ -129,9 +129,9 @@ public class Player {
 			}
 			AudioDubbingState.screen.resetProgressViews();
 		}
-		if (LogicEngine.mediaProcessor.getCurrentPosition() == LogicEngine.mediaProcessor.getDuration2()) {
+		if (LogicEngine.mediaProcessor.getCurrentPosition() == LogicEngine.mediaProcessor.getDuration()) {
 			state = 0;
-			LogicEngine.mediaProcessor.stop2();
+			LogicEngine.mediaProcessor.stop();
 		}
 	}
 
@@ -141,9 +141,9 @@ public class Player {
 			previousState = state;
 		}
 		state = 4;
-		LogicEngine.mediaProcessor.backwardFrame2();
+		LogicEngine.mediaProcessor.backwardFrame();
 		LogicEngine.editor.setPosition(LogicEngine.mediaProcessor.getCurrentPosition());
-		LogicEngine.editor.setTimesWithLength(LogicEngine.mediaProcessor.getCurrentPosition(), LogicEngine.mediaProcessor.getDuration2());
+		LogicEngine.editor.setTimesWithLength(LogicEngine.mediaProcessor.getCurrentPosition(), LogicEngine.mediaProcessor.getDuration());
 	}
 
 

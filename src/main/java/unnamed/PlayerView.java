@@ -69,10 +69,10 @@ public interface PlayerView {
     public abstract void setStatusText(String label);
     
     /**
-     * Player's frame steps and the seek threads call this with a position and getDuration2 right
+     * Player's frame steps and the seek threads call this with a position and getDuration right
      * after setPosition.
      */
-    public abstract void setTimesWithLength(long currentPosition, long duration2);
+    public abstract void setTimesWithLength(long currentPosition, long duration);
     public abstract void setTimes(long start, long end);
     public abstract void setOffset(long offset);
 
@@ -82,10 +82,10 @@ public interface PlayerView {
 	public abstract void hideLoading2();
 	
     /**
-     * Takes current and total sizes together with a percentage, so the caller works out
-     * progressPercent itself.
+     * Takes the time before and after the position, each with its size, so the caller works out
+     * the sizes itself.
      */
-    public abstract void setProgressWithSize(long currentSize, int progressPercent, long duration2,int totalSize);
+    public abstract void setProgressWithSize(long playTime, int playTimeSize, long restTime,int restTimeSize);
     
     public abstract void setDuration(long duration);
     

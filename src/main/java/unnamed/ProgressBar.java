@@ -87,7 +87,7 @@ public class ProgressBar{
                     VideoEditorController.reachedEnd = true;
                     Player.state = 0;
 
-                    LogicEngine.mediaProcessor.stop2();
+                    LogicEngine.mediaProcessor.stop();
                     LogicEngine.getInstance().getCurrentFunction().handleKey(100);
                     AudioDubbingState.getInstance();
                     AudioDubbingState.screen.resetProgressViews();

@@ -57,7 +57,7 @@ public final class VideoEditorController implements
 		return pleaseWait;
 	}
 
-	private static void setPleaseWait2(boolean value) {
+	private static void setPleaseWait(boolean value) {
 		Logger.log((byte) 2, "setPleaseWait(" + value + ")");
 		pleaseWait = value;
 		LogicEngine.isPreview = pleaseWait;
@@ -83,11 +83,11 @@ public final class VideoEditorController implements
 		}
 	}
 
-	public void closeSession2() {
+	public void closeSession() {
 		try {
 			skipProgressUpdate = true;
 			Logger.log((byte) 2, "closeSession()");
-			setPleaseWait2(true);
+			setPleaseWait(true);
 			videoEditor.closeSession();
 			waitOnScreen();
 		} catch (MediaEditException e) {
@@ -97,7 +97,7 @@ public final class VideoEditorController implements
 
 	public void openVideo(String name) {
 		try {
-			setPleaseWait2(true);
+			setPleaseWait(true);
 			videoEditor.openVideo(name);
 			waitOnScreen();
 		} catch (Exception e) {
@@ -106,13 +106,13 @@ public final class VideoEditorController implements
 	}
 
 	public void waitOnScreen() {
-		waitResponse2(WAIT_TYPE_ON_SCREEN);
+		waitResponse(WAIT_TYPE_ON_SCREEN);
 	}
 
 	private static final byte WAIT_TYPE_ON_SCREEN = 0;
 	private static final byte WAIT_TYPE_FULL_SCREEN = 1;
 
-	public void waitResponse2(byte type) {
+	public void waitResponse(byte type) {
 		Logger.log((byte) 2, "waitResponse(" + type + ")");
 		if (isPleaseWait()) {
 			startWaitThread(type);
@@ -166,7 +166,7 @@ public final class VideoEditorController implements
 		wt.start();
 	}
 
-	public void play2() {
+	public void play() {
 		try {
 			playing = true;
 			videoEditor.play();
@@ -177,7 +177,7 @@ public final class VideoEditorController implements
 		}
 	}
 
-	public void stop2() {
+	public void stop() {
 		try {
 			playing = false;
 			operationDone = false;
@@ -189,7 +189,7 @@ public final class VideoEditorController implements
 		}
 	}
 
-	public void stopRecording2() {
+	public void stopRecording() {
 		try {
 			playing = false;
 			videoEditor.stop();
@@ -200,7 +200,7 @@ public final class VideoEditorController implements
 		}
 	}
 
-	public void pause2() {
+	public void pause() {
 		Logger.log((byte) 2, "pause()");
 		try {
 			playing = false;
@@ -210,18 +210,18 @@ public final class VideoEditorController implements
 		}
 	}
 
-	public void forward2(long forwardTrime) {
-		Logger.log((byte) 2, "forward(" + forwardTrime + ")");
+	public void forward(long forwardTime) {
+		Logger.log((byte) 2, "forward(" + forwardTime + ")");
 		try {
 			playing = false;
 			operationDone = false;
-			videoEditor.forward(forwardTrime);
+			videoEditor.forward(forwardTime);
 		} catch (Exception e) {
 			logException(e);
 		}
 	}
 
-	public void forwardFrame2() {
+	public void forwardFrame() {
 		Logger.log((byte) 2, "forwardFrame()");
 		try {
 			playing = false;
@@ -231,7 +231,7 @@ public final class VideoEditorController implements
 		}
 	}
 
-	public void rewind2() {
+	public void rewind() {
 		Logger.log((byte) 2, "rewind()");
 		try {
 			playing = false;
@@ -241,18 +241,18 @@ public final class VideoEditorController implements
 		}
 	}
 
-	public void rewindBy(long rewindTrime) {
-		Logger.log((byte) 2, "rewind(" + rewindTrime + ")");
+	public void rewindBy(long rewindTime) {
+		Logger.log((byte) 2, "rewind(" + rewindTime + ")");
 		try {
 			playing = false;
 			operationDone = false;
-			videoEditor.backward(rewindTrime);
+			videoEditor.backward(rewindTime);
 		} catch (Exception e) {
 			logException(e);
 		}
 	}
 
-	public void backwardFrame2() {
+	public void backwardFrame() {
 		Logger.log((byte) 2, "backwardFrame()");
 		try {
 			playing = false;
@@ -273,7 +273,7 @@ public final class VideoEditorController implements
 	public byte operationPerformed(byte operationType) {
 		previousMode = Player.state;
 		synchronized (syncLock) {
-			setPleaseWait2(false);
+			setPleaseWait(false);
 			try {
 				if (!skipProgressUpdate) {
 					videoEditor.setProgressMarker(false);
@@ -311,7 +311,7 @@ public final class VideoEditorController implements
 
 	public byte savePerformed(byte saveResult) {
 		synchronized (syncLock) {
-			setPleaseWait2(false);
+			setPleaseWait(false);
 			try {
 				videoEditor.setProgressMarker(false);
 				playing = false;
@@ -333,7 +333,7 @@ public final class VideoEditorController implements
 
 	public byte cancelPerformed(byte operationType) {
 		synchronized (syncLock) {
-			setPleaseWait2(false);
+			setPleaseWait(false);
 			try {
 				if (Player.state == 1) {
 					playing = false;
@@ -479,7 +479,7 @@ public final class VideoEditorController implements
 			}
 			videoEditor.setProgressMarker(false);
 			playing = false;
-			setPleaseWait2(false);
+			setPleaseWait(false);
 			if (errorCode != 11) {
 				synchronized (syncLock) {
 					syncLock.notify();
@@ -511,7 +511,7 @@ public final class VideoEditorController implements
 			sharedState.updatePosition(++position);
 			if (myPosition <= 1000) {
 				Logger.log((byte) 2, "LAST Position(" + position + ")");
-				stop2();
+				stop();
 				reachedEnd = true;
 				sharedState.getCurrentFunction().handleKey(100);
 				if (Player.previousState == 3
@@ -549,7 +549,7 @@ public final class VideoEditorController implements
 
 	public void addAudioTrack(String path) {
 		try {
-			setPleaseWait2(true);
+			setPleaseWait(true);
 			videoEditor.setProgressMarker(true);
 			reachedEnd = false;
 			videoEditor.addAudioTrack(LogicEngine.buildTempFilePath(), path);
@@ -578,7 +578,7 @@ public final class VideoEditorController implements
 	public void compressIMode(String newfilename, byte targetMode) {
 		int size = sizeForMode(targetMode);
 		try {
-			setPleaseWait2(true);
+			setPleaseWait(true);
 			videoEditor.setProgressMarker(true);
 			videoEditor.compressIMode(newfilename, size);
 			waitOnScreen();
@@ -600,7 +600,7 @@ public final class VideoEditorController implements
 
 	public void trimBetween(String trimedFileName, long startPos, long endPos) {
 		try {
-			setPleaseWait2(true);
+			setPleaseWait(true);
 			videoEditor.setProgressMarker(true);
 			videoEditor.trimBetween(trimedFileName, startPos, endPos);
 			waitOnScreen();
@@ -611,7 +611,7 @@ public final class VideoEditorController implements
 
 	public void trimByPointAndSize(String trimmedFile, long startPos, int size) {
 		try {
-			setPleaseWait2(true);
+			setPleaseWait(true);
 			videoEditor.setProgressMarker(true);
 			videoEditor.trimByPointAndSize(trimmedFile, startPos, size);
 			waitOnScreen();
@@ -634,7 +634,7 @@ public final class VideoEditorController implements
 
 	public void extractStillImage(String filename, long position) {
 		try {
-			setPleaseWait2(true);
+			setPleaseWait(true);
 			videoEditor.setProgressMarker(true);
 			videoEditor.extractStillImage(filename, position);
 			waitOnScreen();
@@ -645,7 +645,7 @@ public final class VideoEditorController implements
 
 	public void setThumbnailByPos(String fileName, long pos) {
 		try {
-			setPleaseWait2(true);
+			setPleaseWait(true);
 			videoEditor.setThumbnailByPos(fileName, pos);
 			waitOnScreen();
 		} catch (Exception e) {
@@ -663,7 +663,7 @@ public final class VideoEditorController implements
 		return trimEstSize;
 	}
 
-	public long getTrimEstimationTime2(long startPos, int size) {
+	public long getTrimEstimationTime(long startPos, int size) {
 		long estimation = 0;
 		try {
 			Logger.log((byte) 2, "getTrimEstimationTime(startPos: "
@@ -675,7 +675,7 @@ public final class VideoEditorController implements
 		return estimation;
 	}
 
-	public byte getTracksInfo2() {
+	public byte getTracksInfo() {
 		byte info = 0;
 		try {
 			Logger.log((byte) 2, "getTracksInfo()");
@@ -701,9 +701,9 @@ public final class VideoEditorController implements
 		return estimation;
 	}
 
-	public void removeTrack2(String trackFile, byte trackType) {
+	public void removeTrack(String trackFile, byte trackType) {
 		try {
-			setPleaseWait2(true);
+			setPleaseWait(true);
 			videoEditor.setProgressMarker(true);
 			videoEditor.removeTrack(trackFile, trackType);
 			Logger.log((byte) 2, "removeTrack("
@@ -715,10 +715,10 @@ public final class VideoEditorController implements
 		}
 	}
 
-	public void cancel2() {
+	public void cancel() {
 		try {
 			Logger.log((byte) 2, "cancel()");
-			setPleaseWait2(true);
+			setPleaseWait(true);
 			playing = false;
 			videoEditor.cancel();
 			videoEditor.setProgressMarker(false);
@@ -728,10 +728,10 @@ public final class VideoEditorController implements
 		}
 	}
 
-	public void liveDubbingCancel2() {
+	public void liveDubbingCancel() {
 		try {
 			Logger.log((byte) 2, "liveDubbingCancel()");
-			setPleaseWait2(true);
+			setPleaseWait(true);
 			playing = false;
 			videoEditor.liveDubbingCancel();
 			videoEditor.setProgressMarker(false);
@@ -741,7 +741,7 @@ public final class VideoEditorController implements
 		}
 	}
 
-	public byte[] getSupportedOperations2(byte[] fileNames) {
+	public byte[] getSupportedOperations(byte[] fileNames) {
 		byte[] result = new byte[] { 1, 1, 1, 1, 1, 0 };
 		try {
 			Logger.log((byte) 2, "getSupportedOperations()");
@@ -752,7 +752,7 @@ public final class VideoEditorController implements
 		return result;
 	}
 
-	public long getDuration2() {
+	public long getDuration() {
 		try {
 			Logger.log((byte) 2, "getDuration()");
 			totalDuration = videoEditor.getDuration();
@@ -764,7 +764,7 @@ public final class VideoEditorController implements
 		return totalDuration;
 	}
 
-	public int getFileSize2() {
+	public int getFileSize() {
 		int size = 0;
 		try {
 			size = videoEditor.getFileSize();
@@ -799,7 +799,7 @@ public final class VideoEditorController implements
 			} else {
 				if (resumeOnFlip) {
 					resumeOnFlip = false;
-					play2();
+					play();
 					Player.state = 1;
 				}
 			}
@@ -810,10 +810,10 @@ public final class VideoEditorController implements
 			if (Player.state == 1) {
 				if (currFunc == 3) {
 					conflictHandled = true;
-					stopRecording2();
+					stopRecording();
 					Player.state = 0;
 				} else {
-					pause2();
+					pause();
 					resumeOnFlip = true;
 					Player.state = 2;
 				}
