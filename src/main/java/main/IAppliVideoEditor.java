@@ -44,7 +44,7 @@ public class IAppliVideoEditor extends IApplication implements EditorHost {
     public void start() {
         String videoFileName = null;
 
-        Logger.log((byte) 0, "************ Build 1.0.34 ************\n\n");
+        Logger.log(Logger.COMMON, "************ Build 1.0.34 ************\n\n");
 
         setReady(false);
 
@@ -64,20 +64,20 @@ public class IAppliVideoEditor extends IApplication implements EditorHost {
             String[] videoNameArgs = this.getArgs();
             videoFileName = getParameter(paramKey);
             if (videoFileName == null) {
-                Logger.log((byte) 0, "getParameter() returned NULL; using getArgs() ");
+                Logger.log(Logger.COMMON, "getParameter() returned NULL; using getArgs() ");
                 videoFileName = videoNameArgs.length > 0 ? videoNameArgs[0] : "";
             }
         }
 
-        Logger.log((byte) 0, "Video File name is: " + videoFileName);
-        Logger.log((byte) 0, "Video File name length is: " + videoFileName.length());
+        Logger.log(Logger.COMMON, "Video File name is: " + videoFileName);
+        Logger.log(Logger.COMMON, "Video File name length is: " + videoFileName.length());
 
         // If there is a file name, open it.
         if (videoFileName != null && videoFileName.length() > 0) {
 
             LogicEngine.setSourceFile(videoFileName);
             String targetType = System.getProperty("microedition.platform");
-            Logger.log((byte) 0, "Start IApplication on " + targetType);
+            Logger.log(Logger.COMMON, "Start IApplication on " + targetType);
 
             // Passed the transfer destination to the logic.
             LogicEngine.setHost(this);
@@ -89,7 +89,7 @@ public class IAppliVideoEditor extends IApplication implements EditorHost {
             AudioDubbingState.getInstance().initialize();
             setReady(true);
         } else {
-            Logger.log((byte) 0, "ADF parameter not found!");
+            Logger.log(Logger.COMMON, "ADF parameter not found!");
             // Perform terminate process.
             this.getEditor().showTitle(UiStrings.error, UiStrings.cannotOpenFile);
             this.onStart();
@@ -100,7 +100,7 @@ public class IAppliVideoEditor extends IApplication implements EditorHost {
      * Terminates the application.
      */
     public void onStart() {
-        Logger.log((byte) 0, "NORMAL exit()");
+        Logger.log(Logger.COMMON, "NORMAL exit()");
         mainApp.terminate();
     }
 
@@ -108,7 +108,7 @@ public class IAppliVideoEditor extends IApplication implements EditorHost {
      * Restores the editing state when the application returns from suspension.
      */
     public void resume() {
-        Logger.log((byte) 0, "Resume after suspend");
+        Logger.log(Logger.COMMON, "Resume after suspend");
 
         // Prohibit the key input until the resume process is completed.
         KeyDispatcher.keyEnabled  = false;

@@ -26,7 +26,7 @@ public class ClipExtractOperation implements KeyOperationHandler {
 
 		switch (keyCode) {
 		case 100:
-			Logger.log((byte) 7, "ClipExtraction: OPERATION_INITIAL_STATE");
+			Logger.log(Logger.OPERATION, "ClipExtraction: OPERATION_INITIAL_STATE");
 			seekOffset = 0;
 			LogicEngine.editor.reset();
 			if (VideoEditorController.reachedEnd) {
@@ -47,7 +47,7 @@ public class ClipExtractOperation implements KeyOperationHandler {
 
 		case 110:
 			// play/pause
-			Logger.log((byte) 7,
+			Logger.log(Logger.OPERATION,
 					"ClipExtraction: OPERATION_KEY_UP_RELEASED");
 
 			if (Player.state == 1) {
@@ -63,22 +63,22 @@ public class ClipExtractOperation implements KeyOperationHandler {
 			break;
 
 		case 103:
-			Logger.log((byte) 7,
+			Logger.log(Logger.OPERATION,
 					"ClipExtraction: OPERATION_KEY_UP_PRESSED");
 			LogicEngine.editor.sendCommand((byte) 3, isPlaying, (byte) 0);
 			break;
 
 		case 104:
-			Logger.log((byte) 7,
+			Logger.log(Logger.OPERATION,
 					"ClipExtraction: OPERATION_KEY_DOWN_PRESSED");
 			LogicEngine.editor.sendCommand((byte) 3, isPlaying, (byte) 3);
 			break;
 
 		case 101:
 			// seek backward
-			Logger.log((byte) 7,
+			Logger.log(Logger.OPERATION,
 					"ClipExtraction: OPERATION_KEY_LEFT_PRESSED");
-			Logger.log((byte) 7, "currentUI: "
+			Logger.log(Logger.OPERATION, "currentUI: "
 					+ (isPlaying == 1 ? "UI_PLAY"
 							: "UI_PAUSE"));
 
@@ -125,7 +125,7 @@ public class ClipExtractOperation implements KeyOperationHandler {
 
 		case 102:
 			// seek forward
-			Logger.log((byte) 7,
+			Logger.log(Logger.OPERATION,
 					"ClipExtraction: PERATION_KEY_RIGHT_PRESSED");
 
 			LogicEngine.editor.sendCommand((byte) 3,
@@ -170,7 +170,7 @@ public class ClipExtractOperation implements KeyOperationHandler {
 			break;
 
 		case 113:
-			Logger.log((byte) 7,
+			Logger.log(Logger.OPERATION,
 					"ClipExtraction: OPERATION_KEY_SOFT_LEFT_RELEASED");
 
 			if (Player.state == 0) {
@@ -185,7 +185,7 @@ public class ClipExtractOperation implements KeyOperationHandler {
 			break;
 
 		case 114:
-			Logger.log((byte) 7,
+			Logger.log(Logger.OPERATION,
 					"ClipExtraction: OPERATION_KEY_SOFT_RIGHT_RELEASED");
 
 			Player.stop();
@@ -195,7 +195,7 @@ public class ClipExtractOperation implements KeyOperationHandler {
 			break;
 
 		case 109:
-			Logger.log((byte) 7,
+			Logger.log(Logger.OPERATION,
 					"ClipExtraction: OPERATION_KEY_RIGHT_RELEASED");
 
 			Player.forward(seekOffset);
@@ -204,7 +204,7 @@ public class ClipExtractOperation implements KeyOperationHandler {
 			break;
 
 		case 108:
-			Logger.log((byte) 7,
+			Logger.log(Logger.OPERATION,
 					"ClipExtraction: OPERATION_KEY_LEFT_RELEASED");
 
 			Player.backward(seekOffset);
@@ -213,13 +213,13 @@ public class ClipExtractOperation implements KeyOperationHandler {
 			break;
 
 		case 107:
-			Logger.log((byte) 7,
+			Logger.log(Logger.OPERATION,
 					"ClipExtraction: OPERATION_KEY_SOFT_RIGHT_PRESSED");
 			break;
 
 		case 106:
 
-			Logger.log((byte) 7,
+			Logger.log(Logger.OPERATION,
 					"ClipExtraction: OPERATION_KEY_SOFT_LEFT_PRESSED");
 			if (Player.state == 1) {
 				LogicEngine.editor.sendCommand((byte) 3,
@@ -228,7 +228,7 @@ public class ClipExtractOperation implements KeyOperationHandler {
 			break;
 
 		case 111:
-			Logger.log((byte) 7,
+			Logger.log(Logger.OPERATION,
 					"ClipExtraction: OPERATION_KEY_DOWN_PRESSED");
 			// reset
 			LogicEngine.editor.sendCommand((byte) 1, 0, (byte) 3);
@@ -247,14 +247,14 @@ public class ClipExtractOperation implements KeyOperationHandler {
 	}
 
 	public long getTrimPointLeft() {
-		Logger.log((byte) 7,
+		Logger.log(Logger.OPERATION,
 				"ClipExtractOperation.getTrimPointLeft() = " + trimPointLeft);
 
 		return trimPointLeft;
 	}
 
 	public long getTrimPointRight() {
-		Logger.log((byte) 7,
+		Logger.log(Logger.OPERATION,
 				"ClipExtractOperation.getTrimPointRight() = " + trimPointRight);
 
 		return trimPointRight;
@@ -272,22 +272,22 @@ public class ClipExtractOperation implements KeyOperationHandler {
 		if (trimPointLeft < 0) {
 			trimPointLeft = position;
 			trimPointRight = 0;
-			Logger.log((byte) 7, "	trimPointLeft = "
+			Logger.log(Logger.OPERATION, "	trimPointLeft = "
 					+ trimPointLeft);
 		} else {
 			trimPointRight = position;
-			Logger.log((byte) 7, "	trimPointRight = "
+			Logger.log(Logger.OPERATION, "	trimPointRight = "
 					+ trimPointRight);
 		}
 
 		if (trimPointLeft >= 0 && trimPointRight == 0) {
 			// selected start position
-			Logger.log((byte) 7, "	GOT LEFT TRIM POINT");
+			Logger.log(Logger.OPERATION, "	GOT LEFT TRIM POINT");
 			AudioDubbingState.getInstance().onLeftTrimPoint();
 			LogicEngine.editor.showSettings();
 		} else if (trimPointLeft >= 0 && trimPointRight > 0
 				&& trimPointLeft < trimPointRight) {
-			Logger.log((byte) 7, "	GOT 2 VALID TRIM POINTS");
+			Logger.log(Logger.OPERATION, "	GOT 2 VALID TRIM POINTS");
 			// selected end position
 			LogicEngine.editor.showSettings();
 		} else if (trimPointLeft > trimPointRight) {
@@ -295,7 +295,7 @@ public class ClipExtractOperation implements KeyOperationHandler {
 			// start over from this position
 			trimPointLeft = position;
 			trimPointRight = 0;
-			Logger.log((byte) 7,
+			Logger.log(Logger.OPERATION,
 					"	MOVED RIGHT TO LEFT. RIGHT IS " + trimPointRight);
 			LogicEngine.editor.showSettings();
 		}

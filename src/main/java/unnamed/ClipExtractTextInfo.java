@@ -28,7 +28,7 @@ public class ClipExtractTextInfo extends TextInfo {
     }
 
     public void updateWithSize(long currentLength, int currentSize, long totalLength, int totalSize) {
-		Logger.log((byte) 1,"ClipExtractTextInfo.updateWithSize()");
+		Logger.log(Logger.UI,"ClipExtractTextInfo.updateWithSize()");
         super.setText(formatTime(currentLength) + "/" + currentSize + "Kb-" + formatTime(totalLength) + "/"
 				+ totalSize + "Kb");
         updated = true;
@@ -60,7 +60,7 @@ public class ClipExtractTextInfo extends TextInfo {
         if (secs < 10) secsString = "0";
         if (mins < 10) minString = "0";
 
-        Logger.log((byte) 1,
+        Logger.log(Logger.UI,
                 "UPDATE TEXT_INFO: " + hours + ":" + minString + mins + ":" + secsString + secs);
 
         posString = hours + ":" + minString + mins + ":" + secsString + secs;

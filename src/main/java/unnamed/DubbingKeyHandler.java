@@ -29,7 +29,7 @@ public class DubbingKeyHandler implements KeyOperationHandler {
 				// While dubbingRunning is true, key 111 only resends command (1,4,0) and changes
 				// no state.
 				if (!AudioDubbingState.getInstance().dubbingRunning) {
-					Logger.log((byte) 7, "Current Player State: " + Player.state);
+					Logger.log(Logger.OPERATION, "Current Player State: " + Player.state);
 					// 0 = stopped: start a new dubbing run
 					if (Player.state == 0) {
 						DubbingKeyHandler.dubbingCancelled = false;
@@ -56,8 +56,8 @@ public class DubbingKeyHandler implements KeyOperationHandler {
 					// flag is raised before stopRecording so that code watching it sees the
 					// request first.
 					AudioDubbingState.getInstance().stopping = true;
-					Logger.log((byte) 7, "Current Player State: " + Player.state);
-					Logger.log((byte) 7, "TRYING TO STOP VIDEO");
+					Logger.log(Logger.OPERATION, "Current Player State: " + Player.state);
+					Logger.log(Logger.OPERATION, "TRYING TO STOP VIDEO");
 					LogicEngine.editor.showScreen(0xFFFFFF);
 					LogicEngine.mediaProcessor.stopRecording();
 					Player.state = 0;
@@ -78,7 +78,7 @@ public class DubbingKeyHandler implements KeyOperationHandler {
 					AudioDubbingState.getInstance().ignoreConflict = true;
 					dubbingCancelled = true;
 					Player.state = 0;
-					Logger.log((byte) 7, "TRYING TO CANCEL DUBBING OPERATION");
+					Logger.log(Logger.OPERATION, "TRYING TO CANCEL DUBBING OPERATION");
 					// Order matters here: the cancel and operationPerformed calls need the
 					// processor, so the session is closed and the reference nulled only after
 					// them.

@@ -75,15 +75,15 @@ public class FileNameScreen extends TextPanel implements ComponentListener, Soft
         fileList.setSize(Display.getWidth(), fileList.getHeight());
 
         if(LogicEngine.getStorageDevice().equals("/b/")) {
-            Logger.log((byte) 0, "File was loaded from memory card");
+            Logger.log(Logger.COMMON, "File was loaded from memory card");
             fileList.append(UiStrings.microSd);
             fileList.append(UiStrings.phone);
         } else{
-            Logger.log((byte) 0, "File was loaded from phone memory");
+            Logger.log(Logger.COMMON, "File was loaded from phone memory");
             fileList.append(UiStrings.phone);
             MemoryCardManager.checkMemoryCard();
             if(MemoryCardManager.memoryCardPresent){
-                Logger.log((byte) 0, "Memory card present in phone");
+                Logger.log(Logger.COMMON, "Memory card present in phone");
                 fileList.append(UiStrings.microSd);
             }
         }

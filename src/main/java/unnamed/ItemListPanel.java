@@ -69,7 +69,7 @@ public class ItemListPanel extends HighlightLabel {
                 this.initialized = true;
             }
         } catch (Exception e) {
-            Logger.log((byte) 6, e.toString());
+            Logger.log(Logger.ERROR, e.toString());
         }
     }
     
@@ -82,7 +82,7 @@ public class ItemListPanel extends HighlightLabel {
             item.setTextPosition(this.x, this.y + super.labelHeight * this.count());
             this.items.addElement(item);
         } catch (Exception e) {
-            Logger.log((byte) 6, e.toString());
+            Logger.log(Logger.ERROR, e.toString());
         }
     }
     
@@ -408,7 +408,7 @@ public class ItemListPanel extends HighlightLabel {
                 loopCount++;
             }
         } catch (Throwable t) {
-            Logger.log((byte) 6, t.toString());
+            Logger.log(Logger.ERROR, t.toString());
         }
     }
     

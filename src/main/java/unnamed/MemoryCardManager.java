@@ -23,7 +23,7 @@ public class MemoryCardManager extends FileSystemRegistry {
 	 */
 	public MemoryCardManager() {
 		if(!FileSystemRegistry.addFileSystemListener(new MemoryCardListener())) {
-			Logger.log((byte) 6, "Error in FileSystemListener");
+			Logger.log(Logger.ERROR, "Error in FileSystemListener");
 		}
 	}
 
@@ -60,16 +60,16 @@ public class MemoryCardManager extends FileSystemRegistry {
 
 		try {
 
-			Logger.log((byte) 3, "Listing file on " + 
+			Logger.log(Logger.STORAGE, "Listing file on " + 
 					"root " + url);
 			url = "file://" + url;
 			rootConnection = (FileConnection)Connector.open(url);
 			enume = rootConnection.list(filter, false);			
 
 		} catch (IOException e1) {
-			Logger.log((byte) 3, "IOException " + e1);
+			Logger.log(Logger.STORAGE, "IOException " + e1);
 		} catch (NullPointerException npe) {
-			Logger.log((byte) 3, "NullPointerException " + npe);
+			Logger.log(Logger.STORAGE, "NullPointerException " + npe);
 		} finally {
 			close(rootConnection);
 		}
@@ -80,7 +80,7 @@ public class MemoryCardManager extends FileSystemRegistry {
 	 * Checking if memory card is present
 	 */
 	public static void checkMemoryCard() {
-		Logger.log((byte) 3, "Check: is memory card here?");
+		Logger.log(Logger.STORAGE, "Check: is memory card here?");
 		Enumeration enume = FileSystemRegistry.listRoots();		
 		memoryCardPresent = false;
 		if (enume != null) {
@@ -101,13 +101,13 @@ public class MemoryCardManager extends FileSystemRegistry {
 			connection = (FileConnection)Connector.open("file://" + path);
 			return connection.exists();
 		} catch (IOException e1) {
-			Logger.log((byte) 3, "IOException " + e1);
+			Logger.log(Logger.STORAGE, "IOException " + e1);
 		} catch (NullPointerException npe) {
-			Logger.log((byte) 3, "NullPointerException " + npe);
+			Logger.log(Logger.STORAGE, "NullPointerException " + npe);
 		} catch (SecurityException se) {
-			Logger.log((byte) 3, "SecurityException " + se);
+			Logger.log(Logger.STORAGE, "SecurityException " + se);
 		} catch (Exception e) {
-			Logger.log((byte) 3, "Exception " + e);
+			Logger.log(Logger.STORAGE, "Exception " + e);
 			LogicEngine.editor.showTitle(UiStrings.error, UiStrings.cannotOpenFile);
 			LogicEngine.host.onStart();
 		} finally {
@@ -136,13 +136,13 @@ public class MemoryCardManager extends FileSystemRegistry {
 				temp.mkdir();
 			}
 		} catch (IOException e1) {
-			Logger.log((byte) 3, "IOException " + e1);
+			Logger.log(Logger.STORAGE, "IOException " + e1);
 		} catch (NullPointerException npe) {
-			Logger.log((byte) 3, "NullPointerException " + npe);
+			Logger.log(Logger.STORAGE, "NullPointerException " + npe);
 		} catch (SecurityException se) {
-			Logger.log((byte) 3, "SecurityException " + se);
+			Logger.log(Logger.STORAGE, "SecurityException " + se);
 		} catch (Exception e) {
-			Logger.log((byte) 3, "Exception " + e);
+			Logger.log(Logger.STORAGE, "Exception " + e);
 		} finally {
 			close(temp);
 		}
@@ -159,11 +159,11 @@ public class MemoryCardManager extends FileSystemRegistry {
 			temp = (FileConnection)Connector.open("file://" + LogicEngine.buildTempFilePath());
 			result = temp.delete();
 		} catch (IOException e1) {
-			Logger.log((byte) 3, "IOException " + e1);
+			Logger.log(Logger.STORAGE, "IOException " + e1);
 		} catch (NullPointerException npe) {
-			Logger.log((byte) 3, "NullPointerException " + npe);
+			Logger.log(Logger.STORAGE, "NullPointerException " + npe);
 		} catch (SecurityException se) {
-			Logger.log((byte) 3, "SecurityException " + se);
+			Logger.log(Logger.STORAGE, "SecurityException " + se);
 		} finally {
 			close(temp);
 		}
@@ -182,11 +182,11 @@ public class MemoryCardManager extends FileSystemRegistry {
 			temp = (FileConnection)Connector.open("file://" + path);
 			result = temp.delete();
 		} catch (IOException e1) {
-			Logger.log((byte) 3, "IOException " + e1);
+			Logger.log(Logger.STORAGE, "IOException " + e1);
 		} catch (NullPointerException npe) {
-			Logger.log((byte) 3, "NullPointerException " + npe);
+			Logger.log(Logger.STORAGE, "NullPointerException " + npe);
 		} catch (SecurityException se) {
-			Logger.log((byte) 3, "SecurityException " + se);
+			Logger.log(Logger.STORAGE, "SecurityException " + se);
 		} finally {
 			close(temp);
 		}
@@ -200,7 +200,7 @@ public class MemoryCardManager extends FileSystemRegistry {
 		try {
 			if (connection != null) connection.close();
 		} catch (IOException e) {
-			Logger.log((byte) 3, "IOException " + e);
+			Logger.log(Logger.STORAGE, "IOException " + e);
 		}
 	}
 
@@ -222,17 +222,17 @@ public class MemoryCardManager extends FileSystemRegistry {
 
 		// state 0: root added, state 1: root removed
 		public void	rootChanged(int state, String rootname){			
-			Logger.log((byte) 0, "MemoryCardListener.rootChanged(" + state + ", " + rootname + ")");
+			Logger.log(Logger.COMMON, "MemoryCardListener.rootChanged(" + state + ", " + rootname + ")");
 			switch(state){
 			case 0:				
 				cardState = 0;
-				Logger.log((byte) 0, describeRoots());
+				Logger.log(Logger.COMMON, describeRoots());
 				MemoryCardManager.checkMemoryCard();
 				AudioDubbingState.getInstance().refresh();
 				break;
 			case 1:
 				cardState = 1;
-				Logger.log((byte) 0, describeRoots());
+				Logger.log(Logger.COMMON, describeRoots());
 				MemoryCardManager.checkMemoryCard();
 				AudioDubbingState.getInstance().refresh();
 				break;
@@ -241,7 +241,7 @@ public class MemoryCardManager extends FileSystemRegistry {
 		}
 
 		public MemoryCardListener() {
-			Logger.log((byte) 0, "    MemoryCardListener()");
+			Logger.log(Logger.COMMON, "    MemoryCardListener()");
 		}
 	}
 }

@@ -30,8 +30,8 @@ public class MultiSelectList extends ItemListPanel {
 
     public void addItem(String label) {
         this.listBox.append(label);
-        Logger.log((byte) 0, "ADD IN LIST = " + label);
-        Logger.log((byte) 0, "Multi select appended: " + label);
+        Logger.log(Logger.COMMON, "ADD IN LIST = " + label);
+        Logger.log(Logger.COMMON, "Multi select appended: " + label);
     }
 
     public int getItemCount() {

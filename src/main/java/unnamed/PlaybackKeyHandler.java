@@ -64,9 +64,9 @@ public class PlaybackKeyHandler implements KeyOperationHandler {
 			}
 
 			case 101 :
-				Logger.log((byte) 7, "ClipExtraction: OPERATION_KEY_LEFT_PRESSED");
+				Logger.log(Logger.OPERATION, "ClipExtraction: OPERATION_KEY_LEFT_PRESSED");
 				int currentUIInt = currentUI;
-				Logger.log((byte) 7, "currentUI: " + (currentUIInt == 1 ? "UI_PLAY" : "UI_PAUSE"));
+				Logger.log(Logger.OPERATION, "currentUI: " + (currentUIInt == 1 ? "UI_PLAY" : "UI_PAUSE"));
 				// currentUI was read before the pause below, so the editor gets the play/pause
 				// status from before the seek began.
 				LogicEngine.editor.sendCommand((byte) 3, currentUIInt, (byte) 1);
@@ -105,7 +105,7 @@ public class PlaybackKeyHandler implements KeyOperationHandler {
 				break;
 
 			case 102 :
-				Logger.log((byte) 7, "ClipExtraction: PERATION_KEY_RIGHT_PRESSED");
+				Logger.log(Logger.OPERATION, "ClipExtraction: PERATION_KEY_RIGHT_PRESSED");
 				LogicEngine.editor.sendCommand((byte) 3, currentUI, (byte) 2);
 				if (Player.state != 3) {
 					Player.previousState = Player.state;
@@ -147,7 +147,7 @@ public class PlaybackKeyHandler implements KeyOperationHandler {
 				break;
 
 			case 108 :
-				Logger.log((byte) 7, "ClipExtraction: OPERATION_KEY_LEFT_RELEASED");
+				Logger.log(Logger.OPERATION, "ClipExtraction: OPERATION_KEY_LEFT_RELEASED");
 				// The whole summed offset is applied in one rewind. The follow-up thread is
 				// started before seekOffset is cleared, but it reads only the position, never the
 				// offset.
@@ -161,7 +161,7 @@ public class PlaybackKeyHandler implements KeyOperationHandler {
 				}
 				break;
 			case 109 :
-				Logger.log((byte) 7, "ClipExtraction: OPERATION_KEY_RIGHT_RELEASED");
+				Logger.log(Logger.OPERATION, "ClipExtraction: OPERATION_KEY_RIGHT_RELEASED");
 				Player.forward(ClipExtractOperation.seekOffset);
 				finishSeekForward();
 				ClipExtractOperation.seekOffset = 0;
@@ -228,7 +228,7 @@ public class PlaybackKeyHandler implements KeyOperationHandler {
 						// buildTempFilePath exists.
 						if (MemoryCardManager.fileExists(LogicEngine.buildTempFilePath())) {
 							MemoryCardManager.deleteCacheFolder();
-							Logger.log((byte) 0, "***Delete Temp file !!***");
+							Logger.log(Logger.COMMON, "***Delete Temp file !!***");
 						}
 						LogicEngine.setSourceFile(LogicEngine.getOutputFile());
 						LogicEngine.getInstance().prepareClip();
@@ -314,7 +314,7 @@ public class PlaybackKeyHandler implements KeyOperationHandler {
 			public void run() {
 				synchronized (LogicEngine.mediaProcessor.saveMonitor) {
 					try {
-						Logger.log((byte) 0, "SAVING WAIT THREAD: Waiting until live dubbing is finished");
+						Logger.log(Logger.COMMON, "SAVING WAIT THREAD: Waiting until live dubbing is finished");
 						while (!LogicEngine.mediaProcessor.operationDone) LogicEngine.mediaProcessor.saveMonitor.wait();
 					} catch (InterruptedException e) {
 						LogicEngine.mediaProcessor.logException(e);
@@ -325,7 +325,7 @@ public class PlaybackKeyHandler implements KeyOperationHandler {
 				LogicEngine.mediaProcessor = null;
 				if (MemoryCardManager.fileExists(LogicEngine.buildTempFilePath())) {
 					MemoryCardManager.deleteCacheFolder();
-					Logger.log((byte) 0, "***Delete Temp file !!***");
+					Logger.log(Logger.COMMON, "***Delete Temp file !!***");
 				}
 				LogicEngine.setSourceFile(LogicEngine.getOutputFile());
 				LogicEngine.getInstance().prepareClip();

@@ -26,7 +26,7 @@ public class Player {
 	};
 	
 	public static void play(){
-	    Logger.log((byte) 7,"Player.play(current state: "+STATE_NAMES[state]+")");
+	    Logger.log(Logger.OPERATION,"Player.play(current state: "+STATE_NAMES[state]+")");
 		// Play from state 1 leaves the state as it is, but the processor still plays.
 		switch(state) {
 		case 0:
@@ -42,7 +42,7 @@ public class Player {
 	}
 	
 	public static void stop(){
-	    Logger.log((byte) 7,"Player.stop(current state: "+STATE_NAMES[state]+")");
+	    Logger.log(Logger.OPERATION,"Player.stop(current state: "+STATE_NAMES[state]+")");
 		// Stop from 0 leaves the state unchanged, yet the processor is still stopped.
 		switch(state){
 		case 1:
@@ -70,13 +70,13 @@ public class Player {
 		default:
 			// do nothing
 		}
-		Logger.log((byte) 7,"Player.pause(current state: "+STATE_NAMES[state]+")");
+		Logger.log(Logger.OPERATION,"Player.pause(current state: "+STATE_NAMES[state]+")");
 		LogicEngine.mediaProcessor.pause();
 
 	}
 	
 	public static void forward(long seekOffset) {
-	    Logger.log((byte) 7,"Player.forward(current state: "+STATE_NAMES[state]+")");
+	    Logger.log(Logger.OPERATION,"Player.forward(current state: "+STATE_NAMES[state]+")");
 		if (state != 3) {
 			previousState = state;
 		}
@@ -99,7 +99,7 @@ public class Player {
 	}
 
 	public static void forwardFrame() {
-	    Logger.log((byte) 7,"Player.forwardFrame((current state: "+STATE_NAMES[state]+")");
+	    Logger.log(Logger.OPERATION,"Player.forwardFrame((current state: "+STATE_NAMES[state]+")");
 		if (state != 3) {
 			previousState = state;
 		}
@@ -110,7 +110,7 @@ public class Player {
 	}
 
 	public static void backward(long seekOffset) {
-	    Logger.log((byte) 7,"Player.backward(current state: "+STATE_NAMES[state]+")");
+	    Logger.log(Logger.OPERATION,"Player.backward(current state: "+STATE_NAMES[state]+")");
 		if (state != 4) {
 			previousState = state;
 		}
@@ -136,7 +136,7 @@ public class Player {
 	}
 
 	public static void backwardFrame() {
-	    Logger.log((byte) 7,"Player.backwardFrame(current state: "+STATE_NAMES[state]+")");
+	    Logger.log(Logger.OPERATION,"Player.backwardFrame(current state: "+STATE_NAMES[state]+")");
 		if (state != 4) {
 			previousState = state;
 		}

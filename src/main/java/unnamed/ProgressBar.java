@@ -25,14 +25,14 @@ public class ProgressBar{
         this.height = height;
         this.width = width;
         image = Image.createImage(width, height);
-        Logger.log((byte) 1, "new ProgressBar()");
+        Logger.log(Logger.UI, "new ProgressBar()");
 
     }
 
     public void setDuration(long duration){
         modified = true;
         this.duration = duration;
-        Logger.log((byte) 1, "progressBar.setDuration("+duration+")");
+        Logger.log(Logger.UI, "progressBar.setDuration("+duration+")");
     }
 
 
@@ -91,7 +91,7 @@ public class ProgressBar{
                     LogicEngine.getInstance().getCurrentFunction().handleKey(100);
                     AudioDubbingState.getInstance();
                     AudioDubbingState.screen.resetProgressViews();
-                    Logger.log((byte) 2,"stop()");
+                    Logger.log(Logger.MEDIAPROCESSOR,"stop()");
                 }
 
             }
@@ -107,7 +107,7 @@ public class ProgressBar{
         }
         draw();
 
-        Logger.log((byte) 0, "ProgressBar.reset(DONE!)");
+        Logger.log(Logger.COMMON, "ProgressBar.reset(DONE!)");
 
     }
 

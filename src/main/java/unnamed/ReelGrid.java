@@ -98,14 +98,14 @@ public class ReelGrid {
         try {
             ((MediaResource) miData).use();
         } catch (ConnectionException e) {
-            Logger.log((byte) 6, "Controller incons use failed with "
+            Logger.log(Logger.ERROR, "Controller incons use failed with "
                     + e);
         }
         try {
             imConsData = miData.getImage();
         } catch (UIException e) {
             imConsData = Image.createImage(maxVal, 1);
-            Logger.log((byte) 6, "Controller incons use failed with "
+            Logger.log(Logger.ERROR, "Controller incons use failed with "
                     + e);
         }
         graphics = backBuffer.getGraphics();
@@ -221,7 +221,7 @@ public class ReelGrid {
         try {
             ((MediaResource) uiMainImage).use();
         } catch (ConnectionException e) {
-            Logger.log((byte) 0,
+            Logger.log(Logger.COMMON,
                     "Controller.miUIControl.use(): " + e.getMessage());
         }
 
@@ -230,7 +230,7 @@ public class ReelGrid {
                     .getHeight());
             controllerUi = uiMainImage.getImage();
         } catch (Exception err) {
-            Logger.log((byte) 0, "Cannot create Controller image "
+            Logger.log(Logger.COMMON, "Cannot create Controller image "
                     + err.getMessage());
 
             backBuffer = Image.createImage(50, 50);

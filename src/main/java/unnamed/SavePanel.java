@@ -45,7 +45,7 @@ public class SavePanel extends TextPanel {
 		progressBar.setPosition(position);
 		progressLabel.setImage(progressBar.getImage());
 		progressBar.draw();
-		Logger.log((byte) 0, "SavePanel.updateProgressBar(pos: "
+		Logger.log(Logger.COMMON, "SavePanel.updateProgressBar(pos: "
 				+ position + "");
 	}
 
@@ -82,7 +82,7 @@ public class SavePanel extends TextPanel {
 				}
 			} else if (key == 1) {
 				if (SavePanel.getRightAction(SavePanel.this) != null) {
-					Logger.log((byte) 0, "RSK (cancel) was released");
+					Logger.log(Logger.COMMON, "RSK (cancel) was released");
 					SavePanel.getRightAction(SavePanel.this).reset();
 				}
 			}
@@ -96,7 +96,7 @@ public class SavePanel extends TextPanel {
 				// only when the right action is the cancel action
 				if (SavePanel.getRightAction(SavePanel.this) != null
 						&& SavePanel.getRightAction(SavePanel.this).getName() == UiStrings.cancel) {
-					Logger.log((byte) 0, "CLR was released");
+					Logger.log(Logger.COMMON, "CLR was released");
 					SavePanel.getRightAction(SavePanel.this).reset();
 				}
 			}

@@ -20,7 +20,7 @@ public class StillImageKeyHandler implements KeyOperationHandler {
         
         switch (key) {
             case 100:
-                Logger.log((byte) 7, "StillImageExtraction: OPERATION_INITIAL_STATE");
+                Logger.log(Logger.OPERATION, "StillImageExtraction: OPERATION_INITIAL_STATE");
                 LogicEngine.editor.reset();
                 AudioDubbingState.getInstance().changed = false;
                 
@@ -42,7 +42,7 @@ public class StillImageKeyHandler implements KeyOperationHandler {
                 
             case 101:
                 this.holdTime = 0L;
-                Logger.log((byte) 7, "StillImageExtraction: OPERATION_KEY_LEFT_PRESSED");
+                Logger.log(Logger.OPERATION, "StillImageExtraction: OPERATION_KEY_LEFT_PRESSED");
                 LogicEngine.editor.sendCommand((byte) 3, playerMode, (byte) 1);
                 Player.pause();
                 Player.backwardFrame();
@@ -50,31 +50,31 @@ public class StillImageKeyHandler implements KeyOperationHandler {
                 
             case 102:
                 this.holdTime = 0L;
-                Logger.log((byte) 7, "StillImageExtraction: PERATION_KEY_RIGHT_PRESSED");
+                Logger.log(Logger.OPERATION, "StillImageExtraction: PERATION_KEY_RIGHT_PRESSED");
                 LogicEngine.editor.sendCommand((byte) 3, playerMode, (byte) 2);
                 Player.pause();
                 Player.forwardFrame();
                 break;
                 
             case 103:
-                Logger.log((byte) 7, "StillImageExtraction: OPERATION_KEY_UP_PRESSED");
+                Logger.log(Logger.OPERATION, "StillImageExtraction: OPERATION_KEY_UP_PRESSED");
                 LogicEngine.editor.sendCommand((byte) 3, playerMode, (byte) 0);
                 this.holdTime = 0L;
                 break;
                 
             case 104:
                 this.holdTime = 0L;
-                Logger.log((byte) 7, "StillImageExtraction: OPERATION_KEY_DOWN_PRESSED");
+                Logger.log(Logger.OPERATION, "StillImageExtraction: OPERATION_KEY_DOWN_PRESSED");
                 LogicEngine.editor.sendCommand((byte) 3, playerMode, (byte) 3);
                 break;
                 
             case 107:
                 this.holdTime = 0L;
-                Logger.log((byte) 7, "StillImageExtraction: OPERATION_KEY_SOFT_RIGHT_PRESSED");
+                Logger.log(Logger.OPERATION, "StillImageExtraction: OPERATION_KEY_SOFT_RIGHT_PRESSED");
                 break;
                 
             case 106:
-                Logger.log((byte) 7, "StillImageExtraction: OPERATION_KEY_SOFT_LEFT_PRESSED");
+                Logger.log(Logger.OPERATION, "StillImageExtraction: OPERATION_KEY_SOFT_LEFT_PRESSED");
                 if (Player.state == 1) {
                     LogicEngine.editor.sendCommand((byte) 3, playerMode, (byte) 0);
                 }
@@ -82,7 +82,7 @@ public class StillImageKeyHandler implements KeyOperationHandler {
                 
             case 108:
                 this.holdTime = 0L;
-                Logger.log((byte) 7, "StillImageExtraction: OPERATION_KEY_LEFT_RELEASED");
+                Logger.log(Logger.OPERATION, "StillImageExtraction: OPERATION_KEY_LEFT_RELEASED");
                 LogicEngine.editor.sendCommand((byte) 1, 2, (byte) 1);
                 Player.pause();
                 LogicEngine.editor.showText(UiStrings.select);
@@ -90,7 +90,7 @@ public class StillImageKeyHandler implements KeyOperationHandler {
                 
             case 109:
                 this.holdTime = 0L;
-                Logger.log((byte) 7, "StillImageExtraction: OPERATION_KEY_RIGHT_RELEASED");
+                Logger.log(Logger.OPERATION, "StillImageExtraction: OPERATION_KEY_RIGHT_RELEASED");
                 LogicEngine.editor.sendCommand((byte) 1, 2, (byte) 2);
                 Player.pause();
                 LogicEngine.editor.showText(UiStrings.select);
@@ -98,7 +98,7 @@ public class StillImageKeyHandler implements KeyOperationHandler {
                 
             case 110:
                 this.holdTime = 0L;
-                Logger.log((byte) 7, "StillImageExtraction: OPERATION_KEY_UP_RELEASED");
+                Logger.log(Logger.OPERATION, "StillImageExtraction: OPERATION_KEY_UP_RELEASED");
                 
                 if (Player.state == 1) {
                     LogicEngine.editor.sendCommand((byte) 1, 2, (byte) 0);
@@ -114,7 +114,7 @@ public class StillImageKeyHandler implements KeyOperationHandler {
                 
             case 111:
                 this.holdTime = 0L;
-                Logger.log((byte) 7, "StillImageExtraction: OPERATION_KEY_DOWN_PRESSED");
+                Logger.log(Logger.OPERATION, "StillImageExtraction: OPERATION_KEY_DOWN_PRESSED");
                 LogicEngine.editor.sendCommand((byte) 1, 2, (byte) 3);
                 LogicEngine.editor.showText(UiStrings.select);
                 Player.stop();
@@ -123,7 +123,7 @@ public class StillImageKeyHandler implements KeyOperationHandler {
                 break;
                 
             case 113:
-                Logger.log((byte) 7, "StillImageExtraction: OPERATION_KEY_SOFT_LEFT_RELEASED");
+                Logger.log(Logger.OPERATION, "StillImageExtraction: OPERATION_KEY_SOFT_LEFT_RELEASED");
                 
                 if (Player.state == 1) {
                     LogicEngine.editor.sendCommand((byte) 1, 2, (byte) 0);
@@ -139,7 +139,7 @@ public class StillImageKeyHandler implements KeyOperationHandler {
                         && LogicEngine.mediaProcessor.getCurrentPosition() == this.getPosition()) {
                         this.holdTime = LogicEngine.getInstance().getExtractionPoint();
                         LogicEngine.getInstance().setStillImagePoint(LogicEngine.mediaProcessor.getCurrentPosition());
-                        Logger.log((byte) 7, "LogicEngine.getInstance().getExtractionPoint() > 0");
+                        Logger.log(Logger.OPERATION, "LogicEngine.getInstance().getExtractionPoint() > 0");
                         LogicEngine.editor.sendCommand((byte) 1, playerMode, (byte) 4);
                         LogicEngine.editor.drawFrame();
                     } else {
@@ -154,7 +154,7 @@ public class StillImageKeyHandler implements KeyOperationHandler {
                 
             case 114:
                 this.holdTime = 0L;
-                Logger.log((byte) 7, "StillImageExtraction: OPERATION_KEY_SOFT_RIGHT_RELEASED");
+                Logger.log(Logger.OPERATION, "StillImageExtraction: OPERATION_KEY_SOFT_RIGHT_RELEASED");
                 Player.stop();
                 LogicEngine.getInstance().clearExtractionPoint();
                 LogicEngine.editor.refreshView();

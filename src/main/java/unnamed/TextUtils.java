@@ -11,7 +11,7 @@ public class TextUtils {
 
 
         if(text==null){
-            Logger.log((byte) 1,"text is null");
+            Logger.log(Logger.UI,"text is null");
         } else{
             int ltPosition;
             int gtPosition;
@@ -32,18 +32,18 @@ public class TextUtils {
 
                     int markerStart = secText.indexOf("<");
                     if(markerStart ==-1){
-                        Logger.log((byte) 1, "< not found");
+                        Logger.log(Logger.UI, "< not found");
                     }else{
                         int markerEnd = secText.indexOf(">",markerStart);
                         if(markerEnd==-1) {
-                            Logger.log((byte) 1,"> not found");
+                            Logger.log(Logger.UI,"> not found");
                         }else{
                             if(markerEnd > markerStart){
 
                                 secText = secText.substring(0,markerStart) + minutes + secText.substring(markerEnd+1);
 
                             }else{
-                                Logger.log((byte) 1, "'>' was found before '<'");
+                                Logger.log(Logger.UI, "'>' was found before '<'");
                             }
                         }
                     }
@@ -58,18 +58,18 @@ public class TextUtils {
 
                     ltPosition = text.indexOf("<");
                     if(ltPosition ==-1){
-                        Logger.log((byte) 1, "< not found");
+                        Logger.log(Logger.UI, "< not found");
                     }else{
                         gtPosition = text.indexOf(">",ltPosition);
                         if(gtPosition==-1){
-                            Logger.log((byte) 1,"> not found");
+                            Logger.log(Logger.UI,"> not found");
                         }else{
                             if(gtPosition > ltPosition){
 
                                 text = text.substring(0,ltPosition) + seconds + text.substring(gtPosition+1);
 
                             }else{
-                                Logger.log((byte) 1, "'>' was found before '<'");
+                                Logger.log(Logger.UI, "'>' was found before '<'");
                             }
                         }
                     }
@@ -82,23 +82,23 @@ public class TextUtils {
 
 
             if(text.length()==0){
-                Logger.log((byte) 1, "text - is empty");
+                Logger.log(Logger.UI, "text - is empty");
             } else{
 
                 ltPosition = text.indexOf("<");
                 if(ltPosition ==-1){
-                    Logger.log((byte) 1, "< not found");
+                    Logger.log(Logger.UI, "< not found");
                 }else{
                     gtPosition = text.indexOf(">",ltPosition);
                     if(gtPosition==-1){
-                        Logger.log((byte) 1,"> not found");
+                        Logger.log(Logger.UI,"> not found");
                     }else{
                         if(gtPosition > ltPosition){
 
                              text = text.substring(0,ltPosition) + marker + text.substring(gtPosition+1);
 
                         }else{
-                            Logger.log((byte) 1, "'>' was found before '<'");
+                            Logger.log(Logger.UI, "'>' was found before '<'");
                         }
                     }
                 }
@@ -275,7 +275,7 @@ public class TextUtils {
             String leadingZerosHolder= truncateWithSuffix(fileName, zeros+currentSuffixNumber);
             String newName = leadingZerosHolder + fileExt;
             String newFullName = newName+"";
-            Logger.log((byte) 0,"\treturn newName = " + newFullName);
+            Logger.log(Logger.COMMON,"\treturn newName = " + newFullName);
             return newFullName;
         }
 

@@ -116,7 +116,7 @@ public class UiStrings {
 		try {
 			language = com.motorola.locale.Locale.getCurrent().getLanguage();
 		} catch (IllegalArgumentException e) {
-			Logger.log((byte) 0, "Cannot find system property.");
+			Logger.log(Logger.COMMON, "Cannot find system property.");
 		}
 		
 		if ((language != null) && language.startsWith("en")) {

@@ -46,7 +46,7 @@ public final class VideoEditorController implements
 
 	public void setNewOutputFile(boolean b) {
 		try {
-			Logger.log((byte) 2, "MMSS_VE_NEW_OUTPUT_FILE = " + b);
+			Logger.log(Logger.MEDIAPROCESSOR, "MMSS_VE_NEW_OUTPUT_FILE = " + b);
 			videoEditor.setIsNewOutputFile(b);
 		} catch (MediaEditException e) {
 			logException(e);
@@ -58,7 +58,7 @@ public final class VideoEditorController implements
 	}
 
 	private static void setPleaseWait(boolean value) {
-		Logger.log((byte) 2, "setPleaseWait(" + value + ")");
+		Logger.log(Logger.MEDIAPROCESSOR, "setPleaseWait(" + value + ")");
 		pleaseWait = value;
 		LogicEngine.isPreview = pleaseWait;
 	}
@@ -67,7 +67,7 @@ public final class VideoEditorController implements
 		try {
 			videoEditor.setMMEOutputArea(0, 20, PlayerView.screenWidth,
 					195);
-			Logger.log((byte) 2, "setMMEOutputArea()");
+			Logger.log(Logger.MEDIAPROCESSOR, "setMMEOutputArea()");
 		} catch (MediaEditException e) {
 			logException(e);
 		}
@@ -77,7 +77,7 @@ public final class VideoEditorController implements
 		try {
 			videoEditor.releaseMMEOutputArea();
 			MainScreen.resetCounter();
-			Logger.log((byte) 2, "releaseMMEOutputArea()");
+			Logger.log(Logger.MEDIAPROCESSOR, "releaseMMEOutputArea()");
 		} catch (MediaEditException e) {
 			logException(e);
 		}
@@ -86,7 +86,7 @@ public final class VideoEditorController implements
 	public void closeSession() {
 		try {
 			skipProgressUpdate = true;
-			Logger.log((byte) 2, "closeSession()");
+			Logger.log(Logger.MEDIAPROCESSOR, "closeSession()");
 			setPleaseWait(true);
 			videoEditor.closeSession();
 			waitOnScreen();
@@ -113,7 +113,7 @@ public final class VideoEditorController implements
 	private static final byte WAIT_TYPE_FULL_SCREEN = 1;
 
 	public void waitResponse(byte type) {
-		Logger.log((byte) 2, "waitResponse(" + type + ")");
+		Logger.log(Logger.MEDIAPROCESSOR, "waitResponse(" + type + ")");
 		if (isPleaseWait()) {
 			startWaitThread(type);
 			synchronized (syncLock) {
@@ -124,7 +124,7 @@ public final class VideoEditorController implements
 					e.printStackTrace();
 				}
 				if (isPleaseWait()) {
-					Logger.log((byte) 2,
+					Logger.log(Logger.MEDIAPROCESSOR,
 							"--- I'M GONNA SHUT THIS KEBAB DOWN ANYWAY ---");
 					LogicEngine.editor.showTitle(UiStrings.error, UiStrings.operationFailed);
 					
@@ -135,7 +135,7 @@ public final class VideoEditorController implements
 	}
 
 	private void startWaitThread(final byte type) {
-		Logger.log((byte) 2,
+		Logger.log(Logger.MEDIAPROCESSOR,
 				"createWaitThread("
 						+ (type == WAIT_TYPE_ON_SCREEN ? "WAIT_TYPE_ON_SCREEN"
 								: "WAIT_TYPE_FULL_SCREEN") + ")");
@@ -150,12 +150,12 @@ public final class VideoEditorController implements
 				if (isPleaseWait()) {
 					switch (type) {
 					case WAIT_TYPE_ON_SCREEN:
-						Logger.log((byte) 2,
+						Logger.log(Logger.MEDIAPROCESSOR,
 								"Wait thread is asleep, calling UIEngine.repaint()");
 						LogicEngine.editor.resetView();
 						break;
 					case WAIT_TYPE_FULL_SCREEN:
-						Logger.log((byte) 2,
+						Logger.log(Logger.MEDIAPROCESSOR,
 								"Wait thread is asleep, calling UIEngine.Screen()");
 						LogicEngine.editor.hideSettings();
 						break;
@@ -171,7 +171,7 @@ public final class VideoEditorController implements
 			playing = true;
 			videoEditor.play();
 			videoEditor.setProgressMarker(true);
-			Logger.log((byte) 2, "play()");
+			Logger.log(Logger.MEDIAPROCESSOR, "play()");
 		} catch (Exception e) {
 			logException(e);
 		}
@@ -183,7 +183,7 @@ public final class VideoEditorController implements
 			operationDone = false;
 			videoEditor.stop();
 			videoEditor.setProgressMarker(false);
-			Logger.log((byte) 2, "stop()");
+			Logger.log(Logger.MEDIAPROCESSOR, "stop()");
 		} catch (Exception e) {
 			logException(e);
 		}
@@ -194,14 +194,14 @@ public final class VideoEditorController implements
 			playing = false;
 			videoEditor.stop();
 			videoEditor.setProgressMarker(false);
-			Logger.log((byte) 2, "stopRecording()");
+			Logger.log(Logger.MEDIAPROCESSOR, "stopRecording()");
 		} catch (Exception e) {
 			logException(e);
 		}
 	}
 
 	public void pause() {
-		Logger.log((byte) 2, "pause()");
+		Logger.log(Logger.MEDIAPROCESSOR, "pause()");
 		try {
 			playing = false;
 			videoEditor.pause();
@@ -211,7 +211,7 @@ public final class VideoEditorController implements
 	}
 
 	public void forward(long forwardTime) {
-		Logger.log((byte) 2, "forward(" + forwardTime + ")");
+		Logger.log(Logger.MEDIAPROCESSOR, "forward(" + forwardTime + ")");
 		try {
 			playing = false;
 			operationDone = false;
@@ -222,7 +222,7 @@ public final class VideoEditorController implements
 	}
 
 	public void forwardFrame() {
-		Logger.log((byte) 2, "forwardFrame()");
+		Logger.log(Logger.MEDIAPROCESSOR, "forwardFrame()");
 		try {
 			playing = false;
 			videoEditor.forwardFrame();
@@ -232,7 +232,7 @@ public final class VideoEditorController implements
 	}
 
 	public void rewind() {
-		Logger.log((byte) 2, "rewind()");
+		Logger.log(Logger.MEDIAPROCESSOR, "rewind()");
 		try {
 			playing = false;
 			videoEditor.backward();
@@ -242,7 +242,7 @@ public final class VideoEditorController implements
 	}
 
 	public void rewindBy(long rewindTime) {
-		Logger.log((byte) 2, "rewind(" + rewindTime + ")");
+		Logger.log(Logger.MEDIAPROCESSOR, "rewind(" + rewindTime + ")");
 		try {
 			playing = false;
 			operationDone = false;
@@ -253,7 +253,7 @@ public final class VideoEditorController implements
 	}
 
 	public void backwardFrame() {
-		Logger.log((byte) 2, "backwardFrame()");
+		Logger.log(Logger.MEDIAPROCESSOR, "backwardFrame()");
 		try {
 			playing = false;
 			videoEditor.backwardFrame();
@@ -288,20 +288,20 @@ public final class VideoEditorController implements
 					videoEditor.setProgressMarker(false);
 					reachedEnd = true;
 					sharedState.getCurrentFunction().handleKey(100);
-					Logger.log((byte) 2, "stop()");
+					Logger.log(Logger.MEDIAPROCESSOR, "stop()");
 				} else {
 					Player.previousState = 1;
 				}
 				playing = false;
 				syncLock.notify();
 				operationDone = true;
-				Logger.log((byte) 5, "OPERATION PERFORMED!");
+				Logger.log(Logger.SEQUENCE, "OPERATION PERFORMED!");
 			} catch (MediaEditException e) {
 				logException(e);
 			}
 		}
 		synchronized (saveMonitor) {
-			Logger.log((byte) 5,
+			Logger.log(Logger.SEQUENCE,
 					"Saving was complited and we are going to MainMenu");
 			saveMonitor.notifyAll();
 		}
@@ -317,13 +317,13 @@ public final class VideoEditorController implements
 				playing = false;
 				syncLock.notify();
 				operationDone = true;
-				Logger.log((byte) 5, "SAVE PERFORMED!");
+				Logger.log(Logger.SEQUENCE, "SAVE PERFORMED!");
 			} catch (MediaEditException e) {
 				logException(e);
 			}
 		}
 		synchronized (saveMonitor) {
-			Logger.log((byte) 5,
+			Logger.log(Logger.SEQUENCE,
 					"Saving was complited and we are going to MainMenu");
 			saveMonitor.notifyAll();
 		}
@@ -346,11 +346,11 @@ public final class VideoEditorController implements
 			cancelRequested = true;
 			syncLock.notify();
 			syncLock.notify();
-			Logger.log((byte) 5,
+			Logger.log(Logger.SEQUENCE,
 					"CANCEL PERFORMED: \n\tsetPleaseWait(false); \n\tsynchrObject.notify();");
 			
 			if (!AudioDubbingState.getInstance().ignoreConflict) {
-				Logger.log((byte) 6, "----= Conflict Resources =------");
+				Logger.log(Logger.ERROR, "----= Conflict Resources =------");
 				AudioDubbingState.screen.clearTrimPoints();
 				LogicEngine.editor.showTitle(UiStrings.warning, UiStrings.errorEncountered);
 				conflictHandled = false;
@@ -399,80 +399,80 @@ public final class VideoEditorController implements
 
 	public byte errorHappened(byte errorCode) {
 		try {
-			Logger.log((byte) 5, "-=Operation failed!=-");
+			Logger.log(Logger.SEQUENCE, "-=Operation failed!=-");
 			switch (errorCode) {
 			case 0:
-				Logger.log((byte) 5,
+				Logger.log(Logger.SEQUENCE,
 						"Error Happend: VideoEditor.ERR_IO_ERROR");
 				LogicEngine.editor.showTitle(UiStrings.microSdRemoved,
 						UiStrings.exitingApplication);
 				break;
 			case 1:
-				Logger.log((byte) 5,
+				Logger.log(Logger.SEQUENCE,
 						"Error Happend: VideoEditor.ERR_FILESYSTEM_FULL");
 				LogicEngine.editor.showTitle(UiStrings.error, UiStrings.notEnoughResources);
 				break;
 			case 2:
-				Logger.log((byte) 5,
+				Logger.log(Logger.SEQUENCE,
 						"Error Happend: VideoEditor.ERR_RESOURCE_CONFLICT");
 				LogicEngine.editor.showTitle(UiStrings.error, UiStrings.notEnoughResources);
 				break;
 			case 3:
-				Logger.log((byte) 5,
+				Logger.log(Logger.SEQUENCE,
 						"Error Happend: VideoEditor.ERR_OPERATION_NOT_SUPPORTED");
 				LogicEngine.editor.showTitle(UiStrings.error, UiStrings.notEnoughResources);
 				break;
 			case 4:
-				Logger.log((byte) 5,
+				Logger.log(Logger.SEQUENCE,
 						"Error Happend: VideoEditor.ERR_INVALID_PARAMETER");
 				LogicEngine.editor.showTitle(UiStrings.error, UiStrings.notEnoughResources);
 				break;
 			case 5:
-				Logger.log((byte) 5,
+				Logger.log(Logger.SEQUENCE,
 						"Error Happend: VideoEditor.ERR_FILE_CORRUPT");
 				LogicEngine.editor.showTitle(UiStrings.error, UiStrings.notEnoughResources);
 				break;
 			case 6:
-				Logger.log((byte) 5,
+				Logger.log(Logger.SEQUENCE,
 						"Error Happend: VideoEditor.ERR_FILE_DRM_PROTECTED");
 				LogicEngine.editor.showTitle(UiStrings.error, UiStrings.notEnoughResources);
 				break;
 			case 7:
-				Logger.log((byte) 5,
+				Logger.log(Logger.SEQUENCE,
 						"Error Happend: VideoEditor.ERR_FILE_GENERAL_ERROR");
 				LogicEngine.editor.showTitle(UiStrings.error, UiStrings.notEnoughResources);
 				break;
 			case 8:
-				Logger.log((byte) 5,
+				Logger.log(Logger.SEQUENCE,
 						"Error Happend: VideoEditor.ERR_CRITICAL_ERROR");
 				LogicEngine.editor.showTitle(UiStrings.error, UiStrings.notEnoughResources);
 				break;
 			case 9:
-				Logger.log((byte) 5,
+				Logger.log(Logger.SEQUENCE,
 						"Error Happend: VideoEditor.ERR_FILESYSTEM_ACCESS_ERROR");
 				LogicEngine.editor.showTitle(UiStrings.error, UiStrings.notEnoughResources);
 				break;
 			case 10:
-				Logger.log((byte) 5,
+				Logger.log(Logger.SEQUENCE,
 						"Error Happend: VideoEditor.ERR_OUT_OF_MEMORY");
 				LogicEngine.editor.showTitle(UiStrings.error, UiStrings.notEnoughResources);
 				break;
 			case 11:
-				Logger.log((byte) 5,
+				Logger.log(Logger.SEQUENCE,
 						"Error Happend: VideoEditor.ERR_FILE_CREATION_ERROR");
 				break;
 			case 12:
-				Logger.log((byte) 5,
+				Logger.log(Logger.SEQUENCE,
 						"Error Happend: VideoEditor.ERR_IO_DEVICE_REMOVED");
 				LogicEngine.editor.showTitle(UiStrings.error, UiStrings.notEnoughResources);
 				break;
 			case 13:
-				Logger.log((byte) 5,
+				Logger.log(Logger.SEQUENCE,
 						"Error Happend: VideoEditor.ERR_ERROR_UNDEFINED");
 				LogicEngine.editor.showTitle(UiStrings.error, UiStrings.cannotOpenFile);
 				break;
 			default:
-				Logger.log((byte) 5,
+				Logger.log(Logger.SEQUENCE,
 						"Error Happend: Unknown error type - default");
 				LogicEngine.editor.showTitle(UiStrings.error, UiStrings.notEnoughResources);
 				break;
@@ -493,7 +493,7 @@ public final class VideoEditorController implements
 			try {
 				videoEditor.closeSession();
 			} catch (MediaEditException e1) {
-				Logger.log((byte) 2, "closeSession exception!");
+				Logger.log(Logger.MEDIAPROCESSOR, "closeSession exception!");
 				e1.printStackTrace();
 			}
 			LogicEngine.host.onStart();
@@ -504,13 +504,13 @@ public final class VideoEditorController implements
 
 	public boolean updatePosition(int position) {
 		long totalDuration1 = totalDuration;
-		Logger.log((byte) 2, "updatePosition(" + position + ")"
+		Logger.log(Logger.MEDIAPROCESSOR, "updatePosition(" + position + ")"
 				+ " duration: " + totalDuration);
 		if (playing) {
 			long myPosition = totalDuration1 - position * 1000;
 			sharedState.updatePosition(++position);
 			if (myPosition <= 1000) {
-				Logger.log((byte) 2, "LAST Position(" + position + ")");
+				Logger.log(Logger.MEDIAPROCESSOR, "LAST Position(" + position + ")");
 				stop();
 				reachedEnd = true;
 				sharedState.getCurrentFunction().handleKey(100);
@@ -531,7 +531,7 @@ public final class VideoEditorController implements
 	}
 
 	public boolean progressUpdated(int value) {
-		Logger.log((byte) 2, "progressUpdated(progressStatus: "
+		Logger.log(Logger.MEDIAPROCESSOR, "progressUpdated(progressStatus: "
 				+ value + ")");
 		sharedState.updateProgress(value);
 		return false;
@@ -563,14 +563,14 @@ public final class VideoEditorController implements
 		int size = sizeForMode(targetMode);
 		int estimation = 0;
 		try {
-			Logger.log((byte) 2,
+			Logger.log(Logger.MEDIAPROCESSOR,
 					"MMEComm.compressIModeEstimation(mode = " + targetMode
 							+ ") {");
 			estimation = videoEditor.compressIModeEstimation(size);
 		} catch (MediaEditException e) {
 			logException(e);
 		}
-		Logger.log((byte) 2, "\n\tsize = " + size
+		Logger.log(Logger.MEDIAPROCESSOR, "\n\tsize = " + size
 				+ "\n\testimation = " + estimation + "\n}");
 		return estimation;
 	}
@@ -624,7 +624,7 @@ public final class VideoEditorController implements
 		long currentPosition = 0;
 		try {
 			currentPosition = videoEditor.getCurrentPosition();
-			Logger.log((byte) 2,
+			Logger.log(Logger.MEDIAPROCESSOR,
 					"videoEditor.getCurrentPosition() = " + currentPosition);
 		} catch (Exception e) {
 			logException(e);
@@ -666,7 +666,7 @@ public final class VideoEditorController implements
 	public long getTrimEstimationTime(long startPos, int size) {
 		long estimation = 0;
 		try {
-			Logger.log((byte) 2, "getTrimEstimationTime(startPos: "
+			Logger.log(Logger.MEDIAPROCESSOR, "getTrimEstimationTime(startPos: "
 					+ startPos + ", size: " + size + ")");
 			estimation = videoEditor.getTrimEstimationTime(startPos, size);
 		} catch (Exception e) {
@@ -678,25 +678,25 @@ public final class VideoEditorController implements
 	public byte getTracksInfo() {
 		byte info = 0;
 		try {
-			Logger.log((byte) 2, "getTracksInfo()");
+			Logger.log(Logger.MEDIAPROCESSOR, "getTracksInfo()");
 			info = videoEditor.getTracksInfo();
 		} catch (Exception e) {
 			logException(e);
 		}
-		Logger.log((byte) 2, "\t...return:  info = " + info);
+		Logger.log(Logger.MEDIAPROCESSOR, "\t...return:  info = " + info);
 		return info;
 	}
 
 	public int estimateRemoveTrack(byte resultF) {
 		int estimation = 0;
 		try {
-			Logger.log((byte) 1,
+			Logger.log(Logger.UI,
 					"removeTrackEstimation(resultF:" + resultF + ")");
 			estimation = videoEditor.removeTrackEstimation(resultF);
 		} catch (Exception e) {
 			logException(e);
 		}
-		Logger.log((byte) 2, "\t...returne:    estimation = "
+		Logger.log(Logger.MEDIAPROCESSOR, "\t...returne:    estimation = "
 				+ estimation);
 		return estimation;
 	}
@@ -706,7 +706,7 @@ public final class VideoEditorController implements
 			setPleaseWait(true);
 			videoEditor.setProgressMarker(true);
 			videoEditor.removeTrack(trackFile, trackType);
-			Logger.log((byte) 2, "removeTrack("
+			Logger.log(Logger.MEDIAPROCESSOR, "removeTrack("
 					+ (trackType == 1 ? "video track"
 							: "audio track"));
 			waitOnScreen();
@@ -717,7 +717,7 @@ public final class VideoEditorController implements
 
 	public void cancel() {
 		try {
-			Logger.log((byte) 2, "cancel()");
+			Logger.log(Logger.MEDIAPROCESSOR, "cancel()");
 			setPleaseWait(true);
 			playing = false;
 			videoEditor.cancel();
@@ -730,7 +730,7 @@ public final class VideoEditorController implements
 
 	public void liveDubbingCancel() {
 		try {
-			Logger.log((byte) 2, "liveDubbingCancel()");
+			Logger.log(Logger.MEDIAPROCESSOR, "liveDubbingCancel()");
 			setPleaseWait(true);
 			playing = false;
 			videoEditor.liveDubbingCancel();
@@ -744,7 +744,7 @@ public final class VideoEditorController implements
 	public byte[] getSupportedOperations(byte[] fileNames) {
 		byte[] result = new byte[] { 1, 1, 1, 1, 1, 0 };
 		try {
-			Logger.log((byte) 2, "getSupportedOperations()");
+			Logger.log(Logger.MEDIAPROCESSOR, "getSupportedOperations()");
 			result = videoEditor.getSupportedOperations(fileNames);
 		} catch (MediaEditException e) {
 			logException(e);
@@ -754,12 +754,12 @@ public final class VideoEditorController implements
 
 	public long getDuration() {
 		try {
-			Logger.log((byte) 2, "getDuration()");
+			Logger.log(Logger.MEDIAPROCESSOR, "getDuration()");
 			totalDuration = videoEditor.getDuration();
 		} catch (MediaEditException e) {
 			logException(e);
 		}
-		Logger.log((byte) 2, "\t...return: duration = "
+		Logger.log(Logger.MEDIAPROCESSOR, "\t...return: duration = "
 				+ totalDuration);
 		return totalDuration;
 	}
@@ -768,22 +768,22 @@ public final class VideoEditorController implements
 		int size = 0;
 		try {
 			size = videoEditor.getFileSize();
-			Logger.log((byte) 2, "getFileSize() =  " + size);
+			Logger.log(Logger.MEDIAPROCESSOR, "getFileSize() =  " + size);
 		} catch (MediaEditException e) {
 			logException(e);
 		}
-		Logger.log((byte) 2, "\t...return: size = " + size);
+		Logger.log(Logger.MEDIAPROCESSOR, "\t...return: size = " + size);
 		return size;
 	}
 
 	public static void logException(Exception e) {
-		Logger.log((byte) 6, "... Exception has occurred: " + e);
+		Logger.log(Logger.ERROR, "... Exception has occurred: " + e);
 		if (e.getMessage() != null) {
-			Logger.log((byte) 6, "... Exception message     : "
+			Logger.log(Logger.ERROR, "... Exception message     : "
 					+ e.getMessage());
 		}
 		if (e instanceof MediaEditException) {
-			Logger.log((byte) 6, "... MediaEditEx error code: "
+			Logger.log(Logger.ERROR, "... MediaEditEx error code: "
 					+ ((MediaEditException) e).getErrorCode());
 		}
 	}
@@ -793,7 +793,7 @@ public final class VideoEditorController implements
 		switch (closeAndOpen) {
 		case 0:
 			closingFlip = false;
-			Logger.log((byte) 0, "VideoEditor.FLIP_OPEN:");
+			Logger.log(Logger.COMMON, "VideoEditor.FLIP_OPEN:");
 			if (currFunc == 3 && conflictHandled) {
 				cancelPerformed((byte) 0);
 			} else {
@@ -806,7 +806,7 @@ public final class VideoEditorController implements
 			break;
 		case 1:
 			closingFlip = true;
-			Logger.log((byte) 0, "VideoEditor.FLIP_CLOSE:");
+			Logger.log(Logger.COMMON, "VideoEditor.FLIP_CLOSE:");
 			if (Player.state == 1) {
 				if (currFunc == 3) {
 					conflictHandled = true;

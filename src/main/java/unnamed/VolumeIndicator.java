@@ -54,9 +54,9 @@ public class VolumeIndicator {
             ((MediaResource) filledIcon).use();
             ((MediaResource) emptyIcon).use();
         } catch (ConnectionException e) {
-            Logger.log((byte) 6,"Controller incons use failed with "+e);
+            Logger.log(Logger.ERROR,"Controller incons use failed with "+e);
         }
-        Logger.log((byte) 1,"new Volume");
+        Logger.log(Logger.UI,"new Volume");
     }
 
     public void paint() {
