@@ -92,14 +92,14 @@ public class IAppliVideoEditor extends IApplication implements EditorHost {
             Logger.log(Logger.COMMON, "ADF parameter not found!");
             // Perform terminate process.
             this.getEditor().showTitle(UiStrings.error, UiStrings.cannotOpenFile);
-            this.onStart();
+            this.exit();
         }
     }
 
     /**
      * Terminates the application.
      */
-    public void onStart() {
+    public void exit() {
         Logger.log(Logger.COMMON, "NORMAL exit()");
         mainApp.terminate();
     }

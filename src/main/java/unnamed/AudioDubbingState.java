@@ -88,12 +88,12 @@ public class AudioDubbingState implements PlayerView, ComponentListener {
 	}
 
 	/** Side key up: one step louder. */
-	public void startDubbing() {
+	public void volumeUp() {
 		changeVolume(1);
 	}
 
 	/** Side key down: one step quieter. */
-	public void stopDubbing() {
+	public void volumeDown() {
 		changeVolume(-1);
 	}
 
@@ -230,20 +230,20 @@ public class AudioDubbingState implements PlayerView, ComponentListener {
 	}
 
 	/** Shows the player screen. */
-	public void startPlayback() {
-		Logger.log(Logger.UI, "AudioDubbingState.startPlayback()");
+	public void showPlayer() {
+		Logger.log(Logger.UI, "AudioDubbingState.showPlayer()");
 		show(screen);
 		screen.repaint();
 	}
 
 	/** Saves the played result: as a new file or over the original. */
-	public void stopAll() {
-		Logger.log(Logger.UI, "AudioDubbingState.stopAll()");
+	public void askSaveAs() {
+		Logger.log(Logger.UI, "AudioDubbingState.askSaveAs()");
 		showSaveChoice(UiStrings.saveFilePrompt);
 	}
 
 	/** The player screen as dubbing starts. */
-	public void pauseDisplay() {
+	public void prepareDubbingScreen() {
 		reset();
 		updateTime();
 		showScreen(0xFFFFFF);
@@ -253,7 +253,7 @@ public class AudioDubbingState implements PlayerView, ComponentListener {
 	}
 
 	/** Please wait, on the player. */
-	public void resetView() {
+	public void showPleaseWait() {
 		if (Display.getCurrent() == screen) screen.paintPleaseWaitMessage();
 	}
 
@@ -304,8 +304,8 @@ public class AudioDubbingState implements PlayerView, ComponentListener {
 	}
 
 	/** Please wait, on the full screen. */
-	public void hideSettings() {
-		resetView();
+	public void showPleaseWaitFullScreen() {
+		showPleaseWait();
 	}
 
 	public void showText(String label) {
@@ -337,7 +337,7 @@ public class AudioDubbingState implements PlayerView, ComponentListener {
 	}
 
 	public void showLoading() {
-		resetView();
+		showPleaseWait();
 	}
 
 	public void hideLoading() {
@@ -404,7 +404,7 @@ public class AudioDubbingState implements PlayerView, ComponentListener {
 	public void componentAction(Component component, int type, int param) {
 		if (component != list.leftButton) {
 			if (LogicEngine.getInstance().getCurrentOperationId() == 0) {
-				LogicEngine.getInstance().stepOperation();
+				LogicEngine.getInstance().softRightPressed();
 			} else {
 				close();
 			}
@@ -531,7 +531,7 @@ public class AudioDubbingState implements PlayerView, ComponentListener {
 				default:
 					copyFile(LogicEngine.buildTempFilePath(), replace ? LogicEngine.getSourceFile() : target);
 					LogicEngine.setOutputFile(replace ? LogicEngine.getSourceFile() : target);
-					engine.completeOperation();
+					engine.softRightReleased();
 				}
 				savePanel = null;
 				skipFileName = true;
@@ -608,7 +608,7 @@ public class AudioDubbingState implements PlayerView, ComponentListener {
 				break;
 			case PLAYER:
 				showText(UiStrings.select);
-				startPlayback();
+				showPlayer();
 				break;
 			case UP_TO:
 			case AFTER:
@@ -674,7 +674,7 @@ public class AudioDubbingState implements PlayerView, ComponentListener {
 				break;
 			case RECORD_YES:
 				engine.setDubbingMode((byte) 1);
-				startPlayback();
+				showPlayer();
 				break;
 			case SOUNDS:
 				list = new ItemListPanel(UiStrings.preloadedSounds, 10, 60);

@@ -34,7 +34,7 @@ public class ClipExtractOperation implements KeyOperationHandler {
 				LogicEngine.editor.setFileName(UiStrings.selectStartPoint);
 				LogicEngine.editor.sendCommand((byte) 1, 0, (byte) 4);
 			} else {
-				LogicEngine.editor.startPlayback();
+				LogicEngine.editor.showPlayer();
 				LogicEngine.editor.updateTime();
 				LogicEngine.editor.setFileName(UiStrings.selectStartPoint);
 				LogicEngine.editor.sendCommand((byte) 1, 0, (byte) 4);

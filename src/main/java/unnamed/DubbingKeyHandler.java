@@ -16,7 +16,7 @@ public class DubbingKeyHandler implements KeyOperationHandler {
 			case 100 : {
 				AudioDubbingState.getInstance().stopping = false;
 				LogicEngine.editor.prepare();
-				LogicEngine.editor.pauseDisplay();
+				LogicEngine.editor.prepareDubbingScreen();
 				LogicEngine.editor.sendCommand((byte) 1, 4, (byte) 0);
 				break;
 			}

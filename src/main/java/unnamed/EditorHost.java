@@ -2,7 +2,7 @@ package unnamed;
 
 public interface EditorHost
 {
-	public void onStart() ;
+	public void exit() ;
 
 	PlayerView getEditor ();
 

@@ -24,7 +24,7 @@ public class KeyDispatcher {
      *   <li>With type 1 the operations started by type 0 are finished; keys 50 and 51
      *       clear the menu flag and schedule a delayed repaint.</li>
      *   <li>With type 0 the operations are started; keys 50 and 51 set the menu flag,
-     *       interrupt a pending repaint and start or stop dubbing.</li>
+     *       interrupt a pending repaint and turn the volume up or down.</li>
      * </ul>
      * Nothing happens while the host is not ready.
      *
@@ -37,31 +37,31 @@ public class KeyDispatcher {
                 switch (keyCode) {
                     case 16:
                         keyEnabled = false;
-                        app.seekOperation();
+                        app.leftReleased();
                         break;
 
                     case 17:
-                        app.muteOperation();
+                        app.upReleased();
                         break;
 
                     case 18:
                         keyEnabled = false;
-                        app.finishOperation();
+                        app.rightReleased();
                         break;
                     case 19:
-                        app.cancelOperation();
+                        app.downReleased();
                         break;
                     case 20:
-                        app.restartOperation();
+                        app.selectReleased();
                         break;
                     case 21:
-                        app.previewOperation();
+                        app.softLeftReleased();
                         break;
                     case 22:
-                        app.completeOperation();
+                        app.softRightReleased();
                         break;
                     case 32:
-                        app.completeOperation();
+                        app.softRightReleased();
                         break;
                     case 50:
                         menuOpen = false;
@@ -78,41 +78,41 @@ public class KeyDispatcher {
                 switch (keyCode) {
                     case 16:
                         keyEnabled = true;
-                        app.pauseOperation();
+                        app.leftPressed();
                         break;
 
                     case 17:
-                        app.fastForwardOperation();
+                        app.upPressed();
                         break;
 
                     case 18:
                         keyEnabled = true;
-                        app.rewindOperation();
+                        app.rightPressed();
                         break;
                     case 19:
-                        app.unmuteOperation();
+                        app.downPressed();
                         break;
                     case 20:
-                        app.resumeOperation();
+                        app.selectPressed();
                         break;
                     case 21:
-                        app.reverseOperation();
+                        app.softLeftPressed();
                         break;
                     case 22:
-                        app.stepOperation();
+                        app.softRightPressed();
                         break;
                     case 50:
                         menuOpen = true;
                         ready = false;
                         if (waiting) signalFinished();
-                        AudioDubbingState.getInstance().startDubbing();
+                        AudioDubbingState.getInstance().volumeUp();
                         break;
 
                     case 51:
                         menuOpen = true;
                         ready = false;
                         if (waiting) signalFinished();
-                        AudioDubbingState.getInstance().stopDubbing();
+                        AudioDubbingState.getInstance().volumeDown();
                         break;
                 }
             }

@@ -162,7 +162,7 @@ public class LogicEngine
 
 					if (!MemoryCardManager.fileExists(sourceFile)) {
 							editor.showTitle(UiStrings.error, UiStrings.cannotOpenFile);
-							host.onStart();
+							host.exit();
 							return;
 							}
 					mediaProcessor.openVideo(sourceFile);
@@ -170,7 +170,7 @@ public class LogicEngine
 
 					if (supportedOperations.length == 0) {
 							editor.showTitle(UiStrings.error, UiStrings.error);
-							host.onStart();
+							host.exit();
 							return;
 							}
 
@@ -300,71 +300,71 @@ public class LogicEngine
 	}
 	//dispatch key codes
 
-	public void pauseOperation ()
+	public void leftPressed ()
 	{
 		this.operations[this.currentOperation].handleKey (101);
 	}
 
-	public void seekOperation()
+	public void leftReleased()
 	{
 		this.operations[this.currentOperation].handleKey(108);
 	}
 
-	public void rewindOperation ()
+	public void rightPressed ()
 	{
 		this.operations[this.currentOperation].handleKey (102);
 	}
 
-	public void finishOperation(){
+	public void rightReleased(){
 		this.operations[this.currentOperation].handleKey(109);
 	}
 
 
-	public void fastForwardOperation ()
+	public void upPressed ()
 	{
 		this.operations[this.currentOperation].handleKey (103);
 	}
 
-	public void muteOperation(){
+	public void upReleased(){
 		this.operations[this.currentOperation].handleKey(110);
 	}
 
-	public void unmuteOperation(){
+	public void downPressed(){
 		this.operations[this.currentOperation].handleKey(104);
 	}
 
-	public void cancelOperation ()
+	public void downReleased ()
 	{
 		this.operations[this.currentOperation].handleKey (111);
 
 	}
 
-	public void resumeOperation ()
+	public void selectPressed ()
 	{
 		this.operations[this.currentOperation].handleKey (105);
 	}
 
-	public void restartOperation()
+	public void selectReleased()
 	{
 		this.operations[this.currentOperation].handleKey(112);
 	}
 
-	public void reverseOperation ()
+	public void softLeftPressed ()
 	{
 		this.operations[this.currentOperation].handleKey (106);
 	}
 
-	public void previewOperation ()
+	public void softLeftReleased ()
 	{
 		this.operations[this.currentOperation].handleKey (113);
 	}
 
-	public void stepOperation ()
+	public void softRightPressed ()
 	{
 		this.operations[this.currentOperation].handleKey (107);
 	}
 
-	public void completeOperation()
+	public void softRightReleased()
 	{
 		this.operations[this.currentOperation].handleKey (114);
 	}
@@ -515,7 +515,7 @@ public class LogicEngine
 									editor.close();
 									break;
 									case 2:
-									editor.startPlayback();
+									editor.showPlayer();
 									editor.showText(UiStrings.save);
 									editor.setStatusText (UiStrings.returnLabel);
 									default:

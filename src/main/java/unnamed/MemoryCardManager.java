@@ -109,7 +109,7 @@ public class MemoryCardManager extends FileSystemRegistry {
 		} catch (Exception e) {
 			Logger.log(Logger.STORAGE, "Exception " + e);
 			LogicEngine.editor.showTitle(UiStrings.error, UiStrings.cannotOpenFile);
-			LogicEngine.host.onStart();
+			LogicEngine.host.exit();
 		} finally {
 			close(connection);
 		}

@@ -41,7 +41,7 @@ public class PlaybackKeyHandler implements KeyOperationHandler {
 				stopRequested = false;
 				LogicEngine.editor.reset();
 				// Both branches load the dubbing state's file name and send the same command. Only
-				// when reachedEnd was false does the editor also get startPlayback, and reachedEnd
+				// when reachedEnd was false does the editor also get showPlayer, and reachedEnd
 				// is cleared so the next 100 does start it.
 				if (LogicEngine.mediaProcessor.reachedEnd) {
 					LogicEngine.mediaProcessor.reachedEnd = false;
@@ -50,7 +50,7 @@ public class PlaybackKeyHandler implements KeyOperationHandler {
 				} else {
 					LogicEngine.editor.setFileName(AudioDubbingState.getInstance().fileName);
 					LogicEngine.editor.sendCommand((byte) 1, 0, (byte) 4);
-					LogicEngine.editor.startPlayback();
+					LogicEngine.editor.showPlayer();
 				}
 				// Cleared so a later seek key counts from zero and does not carry over an offset
 				// left from an earlier seek.
@@ -191,7 +191,7 @@ public class PlaybackKeyHandler implements KeyOperationHandler {
 
 			case 113 : {
 				// When not playing, an exception from the video editor's stop is only logged, and
-				// stopAll still runs.
+				// askSaveAs still runs.
 				if (Player.state == 1) {
 					LogicEngine.editor.sendCommand((byte) 1, 0, (byte) 0);
 					Player.pause();
@@ -203,7 +203,7 @@ public class PlaybackKeyHandler implements KeyOperationHandler {
 					} catch (Exception e) {
 						LogicEngine.mediaProcessor.logException(e);
 					}
-					LogicEngine.editor.stopAll();
+					LogicEngine.editor.askSaveAs();
 					break;
 				}
 			}

@@ -39,13 +39,13 @@ public interface PlayerView {
 
     public abstract void drawFrame();
 
-    public abstract void startPlayback();
+    public abstract void showPlayer();
 
-    public abstract void stopAll();
+    public abstract void askSaveAs();
 
-    public abstract void pauseDisplay();
+    public abstract void prepareDubbingScreen();
 
-    public abstract void resetView();
+    public abstract void showPleaseWait();
 
     /**
      * The handlers here pass command 1 or 3, a status value such as the current play/pause flag,
@@ -61,7 +61,7 @@ public interface PlayerView {
     public abstract void showScreen(int style);
     
     public abstract void showSettings();
-	public abstract void hideSettings();
+	public abstract void showPleaseWaitFullScreen();
     
     public abstract void showText(String label);
     

@@ -4,7 +4,7 @@ public class SimpleKeyHandler implements KeyOperationHandler {
     public void handleKey(int code) {
         switch (code) {
             case 107:
-                LogicEngine.host.onStart();
+                LogicEngine.host.exit();
                 break;
                 
             case 100:

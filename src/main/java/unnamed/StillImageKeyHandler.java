@@ -32,7 +32,7 @@ public class StillImageKeyHandler implements KeyOperationHandler {
                     LogicEngine.editor.updateTime();
                     LogicEngine.editor.setFileName(UiStrings.selectFrameForExtraction);
                     LogicEngine.editor.sendCommand((byte) 1, 2, (byte) 0);
-                    LogicEngine.editor.startPlayback();
+                    LogicEngine.editor.showPlayer();
                 }
                 
                 LogicEngine.editor.showText(UiStrings.select);

@@ -128,7 +128,7 @@ public final class VideoEditorController implements
 							"--- I'M GONNA SHUT THIS KEBAB DOWN ANYWAY ---");
 					LogicEngine.editor.showTitle(UiStrings.error, UiStrings.operationFailed);
 					
-					LogicEngine.host.onStart();
+					LogicEngine.host.exit();
 				}
 			}
 		}
@@ -152,12 +152,12 @@ public final class VideoEditorController implements
 					case WAIT_TYPE_ON_SCREEN:
 						Logger.log(Logger.MEDIAPROCESSOR,
 								"Wait thread is asleep, calling UIEngine.repaint()");
-						LogicEngine.editor.resetView();
+						LogicEngine.editor.showPleaseWait();
 						break;
 					case WAIT_TYPE_FULL_SCREEN:
 						Logger.log(Logger.MEDIAPROCESSOR,
 								"Wait thread is asleep, calling UIEngine.Screen()");
-						LogicEngine.editor.hideSettings();
+						LogicEngine.editor.showPleaseWaitFullScreen();
 						break;
 					}
 				}
@@ -373,7 +373,7 @@ public final class VideoEditorController implements
 					AudioDubbingState.screen.setSoftLabel(
 							1, UiStrings.returnLabel);
 					LogicEngine.mediaProcessor.releaseOutputArea();
-					AudioDubbingState.getInstance().startPlayback();
+					AudioDubbingState.getInstance().showPlayer();
 				} else {
 					LogicEngine.mediaProcessor.operationPerformed((byte) 0);
 					LogicEngine.editor.enableControls();
@@ -484,7 +484,7 @@ public final class VideoEditorController implements
 				synchronized (syncLock) {
 					syncLock.notify();
 				}
-				LogicEngine.host.onStart();
+				LogicEngine.host.exit();
 			} else {
 				operationPerformed((byte) 0);
 			}
@@ -496,7 +496,7 @@ public final class VideoEditorController implements
 				Logger.log(Logger.MEDIAPROCESSOR, "closeSession exception!");
 				e1.printStackTrace();
 			}
-			LogicEngine.host.onStart();
+			LogicEngine.host.exit();
 		}
 
 		return 0;
