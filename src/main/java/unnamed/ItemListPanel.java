@@ -319,7 +319,6 @@ public class ItemListPanel extends HighlightLabel {
     }
     
     public int thumbOffsetFor(int scrollRegionHeight) {
-        int offset = 0;
         return scrollRegionHeight / this.count() * this.scrollOffset;
     }
         

@@ -1,7 +1,5 @@
 package unnamed;
 
-import com.nttdocomo.ui.Canvas;
-
 public class KeyDispatcher {
 
     private static LogicEngine app = LogicEngine.getInstance();
@@ -134,7 +132,7 @@ public class KeyDispatcher {
                         return;
                     }
                     if(!menuOpen){
-                            ((Canvas) AudioDubbingState.screen).repaint();
+                            AudioDubbingState.screen.repaint();
                     }
                 } catch (InterruptedException e) {
                     e.printStackTrace();

@@ -506,7 +506,7 @@ public class LogicEngine
 	{
 		Logger.log (Logger.OPERATION, "LogicEngine.updateProgress(" + progress + ")");
 
-		editor.seekTo ((long) progress);
+		editor.seekTo (progress);
 		if (progress > 100)
 		{
 				switch (editor.getStatus ())
@@ -622,18 +622,7 @@ public class LogicEngine
 				}
 				else if (this.currentOperation == 5)
 				{
-				    PlayerView playerview = editor;
-				    StringBuffer stringbuffer = new StringBuffer();
-				    java.lang.String source = getSourceFile();
-				    java.lang.StringBuffer withSource = stringbuffer.append(source);
-				    java.lang.StringBuffer withSeparator = withSource.append("/");
-				    LogicEngine instance = getInstance();
-
-				    int size = getClipSize();
-				    java.lang.StringBuffer withSize = withSeparator.append(size);
-				    withSize.append("Kb");
-				    java.lang.String fileName = withSize.toString();
-				    playerview.setFileName(fileName);
+					editor.setFileName(getSourceFile() + "/" + getClipSize() + "Kb");
 					editor.seekTo(pos);
 				}
 				else if (this.currentOperation == 6)

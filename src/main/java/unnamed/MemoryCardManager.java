@@ -85,7 +85,7 @@ public class MemoryCardManager extends FileSystemRegistry {
 		memoryCardPresent = false;
 		if (enume != null) {
 			while (enume.hasMoreElements() && memoryCardPresent == false) {
-				memoryCardPresent = ("/b/".equals((String)enume.nextElement()));
+				memoryCardPresent = ("/b/".equals(enume.nextElement()));
 			}
 		}
 	}
@@ -213,7 +213,7 @@ public class MemoryCardManager extends FileSystemRegistry {
 		StringBuffer rootList = new StringBuffer();
 		rootList.append("System roots: ");
 		while(roots.hasMoreElements()){			
-			rootList.append("\n" + (String)roots.nextElement());
+			rootList.append("\n" + roots.nextElement());
 		}
 		return rootList.toString();
 	}

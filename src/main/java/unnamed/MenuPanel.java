@@ -34,7 +34,7 @@ public class MenuPanel extends TextPanel {
         this.setSoftKeyListener(keyHandler);
         PhoneSystem.setAttribute(8, 1);
         this.setKeyListener(keyHandler);
-        Logger.log(Logger.UI, new StringBuffer().append("new MenuPanel(").append(this).append(")").toString());
+        Logger.log(Logger.UI, "new MenuPanel(" + this + ")");
     }
     
     public void setLeftItem(Describable item) {

@@ -65,11 +65,10 @@ public class PlaybackKeyHandler implements KeyOperationHandler {
 
 			case 101 :
 				Logger.log(Logger.OPERATION, "ClipExtraction: OPERATION_KEY_LEFT_PRESSED");
-				int currentUIInt = currentUI;
-				Logger.log(Logger.OPERATION, "currentUI: " + (currentUIInt == 1 ? "UI_PLAY" : "UI_PAUSE"));
+				Logger.log(Logger.OPERATION, "currentUI: " + (currentUI == 1 ? "UI_PLAY" : "UI_PAUSE"));
 				// currentUI was read before the pause below, so the editor gets the play/pause
 				// status from before the seek began.
-				LogicEngine.editor.sendCommand((byte) 3, currentUIInt, (byte) 1);
+				LogicEngine.editor.sendCommand((byte) 3, currentUI, (byte) 1);
 				// previousState is only recorded when entering rewind, so a repeated press while
 				// already in state 4 keeps the state from before the first press.
 				if (Player.state != 4) {

@@ -89,7 +89,6 @@ public class ProgressBar{
 
                     LogicEngine.mediaProcessor.stop();
                     LogicEngine.getInstance().getCurrentFunction().handleKey(100);
-                    AudioDubbingState.getInstance();
                     AudioDubbingState.screen.resetProgressViews();
                     Logger.log(Logger.MEDIAPROCESSOR,"stop()");
                 }

@@ -25,7 +25,7 @@ public class TextInfo {
         if (this.text.length() > 0) {
             Graphics g = this.image.getGraphics();
             g.lock();
-            Logger.log(Logger.UI, new StringBuffer().append("TextInfo.paint(").append(this.text).append(")").toString());
+            Logger.log(Logger.UI, "TextInfo.paint(" + this.text + ")");
             g.setColor(Graphics.getColorOfName(0));
             g.fillRect(0, 0, 200, 14);
             g.setColor(this.color);

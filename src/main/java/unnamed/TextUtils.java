@@ -272,11 +272,9 @@ public class TextUtils {
                 currentSuffixNumber++;
             }
 
-            String leadingZerosHolder= truncateWithSuffix(fileName, zeros+currentSuffixNumber);
-            String newName = leadingZerosHolder + fileExt;
-            String newFullName = newName+"";
-            Logger.log(Logger.COMMON,"\treturn newName = " + newFullName);
-            return newFullName;
+            String newName = truncateWithSuffix(fileName, zeros+currentSuffixNumber) + fileExt;
+            Logger.log(Logger.COMMON,"\treturn newName = " + newName);
+            return newName;
         }
 
     }
@@ -286,8 +284,6 @@ public class TextUtils {
     }
 
     private static String truncateWithSuffix(String name, String number){
-        String path = LogicEngine.getSourceFile();
-        path = path.substring(0,path.lastIndexOf('/'));
         int limit = 29 - number.length() -1;
         StringBuffer nameBuffer = new StringBuffer(name);
         while(nameBuffer.length() > limit) {

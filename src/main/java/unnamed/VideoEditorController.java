@@ -503,11 +503,10 @@ public final class VideoEditorController implements
 	}
 
 	public boolean updatePosition(int position) {
-		long totalDuration1 = totalDuration;
 		Logger.log(Logger.MEDIAPROCESSOR, "updatePosition(" + position + ")"
 				+ " duration: " + totalDuration);
 		if (playing) {
-			long myPosition = totalDuration1 - position * 1000;
+			long myPosition = totalDuration - position * 1000;
 			sharedState.updatePosition(++position);
 			if (myPosition <= 1000) {
 				Logger.log(Logger.MEDIAPROCESSOR, "LAST Position(" + position + ")");
