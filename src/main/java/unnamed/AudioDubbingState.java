@@ -100,7 +100,7 @@ public class AudioDubbingState implements PlayerView, ComponentListener {
 	private void changeVolume(int step) {
 		int level = LogicEngine.mediaProcessor.getVolumeLevel() + step;
 		if (level >= 0 && level <= 7) LogicEngine.mediaProcessor.setVolumeLevel(level);
-		if (Display.getCurrent() == screen) screen.paintBollAnimation();
+		if (Display.getCurrent() == screen) screen.paintVolumeIndicator();
 	}
 
 	/** The memory card came or went: the storage list of "Save As" follows it. */

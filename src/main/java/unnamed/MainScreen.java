@@ -14,7 +14,7 @@ public class MainScreen extends Canvas{
 
 	private static Image clockImage;
 	public static int frameCount = 0;
-	public int [][]keyCodes =
+	public int [][]controlPatterns =
 	{
 		{34954, 31},
 		{10378, 31},
@@ -28,7 +28,7 @@ public class MainScreen extends Canvas{
 	public ReelGrid videoControl;
 	public EditProgressBar progressBar;
 	public ClipExtractTextInfo textInfo;
-	public VolumeIndicator bollAnimation;
+	public VolumeIndicator volumeIndicator;
 
 	public TextInfo textLabel;
 	private Image backBuffer;
@@ -51,14 +51,14 @@ public class MainScreen extends Canvas{
 
 		try
 		{
-			videoControl = new ReelGrid("resource:///ui_video.gif", keyCodes, 16);
-			videoControl.setRowIndex(5);
-			videoControl.setColIndex(200);
+			videoControl = new ReelGrid("resource:///ui_video.gif", controlPatterns, 16);
+			videoControl.setX(5);
+			videoControl.setY(200);
 			// progress bar position on screen
 			progressBar = new EditProgressBar(LogicEngine.getInstance().getClipDuration(), 160, 14);
-			progressBar.setStartOffset(60);
+			progressBar.setX(60);
 
-			progressBar.setEndOffset(240);
+			progressBar.setY(240);
 
 			textInfo = new ClipExtractTextInfo();
 			textInfo.formatTime(60);
@@ -68,7 +68,7 @@ public class MainScreen extends Canvas{
 			textLabel.setX(60);
 			textLabel.setY(200);
 
-			bollAnimation = new VolumeIndicator("resource:///boll0.gif", "resource:///boll1.gif", 180, 95);
+			volumeIndicator = new VolumeIndicator("resource:///boll0.gif", "resource:///boll1.gif", 180, 95);
 
 			Logger.log(Logger.UI, "new MainScreen(" + this + ")");
 		}
@@ -118,10 +118,10 @@ public class MainScreen extends Canvas{
 
 		}
 
-		public void paintBollAnimation(){
+		public void paintVolumeIndicator(){
 				Graphics g = getGraphics();
-				bollAnimation.paint();
-				g.drawImage(bollAnimation.getImage(), 60, 196);
+				volumeIndicator.paint();
+				g.drawImage(volumeIndicator.getImage(), 60, 196);
 		}
 
 		public void paintControls( Graphics g) {
@@ -145,8 +145,8 @@ public class MainScreen extends Canvas{
 
 			int xPos = 0, yPos = 0;
 
-			xPos = videoControl.getRowIndex();
-			yPos = videoControl.getColIndex();
+			xPos = videoControl.getX();
+			yPos = videoControl.getY();
 			gb.drawImage(videoControl.getBackBuffer(), xPos, yPos);
 
 			xPos = textLabel.getX();
@@ -161,8 +161,8 @@ public class MainScreen extends Canvas{
 			gb.drawImage(textInfo.getImage(), xPos, yPos);
 
 
-			xPos = progressBar.getStartOffset();
-			yPos = progressBar.getEndOffset();
+			xPos = progressBar.getX();
+			yPos = progressBar.getY();
 			progressBar.draw();
 			gb.drawImage(progressBar.getImage(), xPos, yPos);
 

@@ -13,14 +13,14 @@ public class ProgressBar{
     public int width;
     public Image image;
     private  boolean modified;
-    public int startOffset;
-    public int endOffset;
+    public int x;
+    public int y;
     public  int timeScale=1000;
     public long position ;
 
     public ProgressBar(int width, int height) {
-        startOffset=0;
-        endOffset=0;
+        x=0;
+        y=0;
         modified = false;
         this.height = height;
         this.width = width;
@@ -100,8 +100,8 @@ public class ProgressBar{
     public void reset(){
         modified = false;
         if(!modified){
-            startOffset = 60;
-            endOffset = 240;
+            x = 60;
+            y = 240;
             position = 0;
         }
         draw();
@@ -114,22 +114,22 @@ public class ProgressBar{
         return image;
     }
 
-    public void setStartOffset(int startOffset) {
+    public void setX(int x) {
         modified = true;
-        this.startOffset = startOffset;
+        this.x = x;
     }
 
-    public void setEndOffset(int endOffset) {
+    public void setY(int y) {
         modified = true;
-        this.endOffset = endOffset;
+        this.y = y;
     }
 
-    public int getStartOffset() {
-        return startOffset;
+    public int getX() {
+        return x;
     }
 
-    public int getEndOffset() {
-        return endOffset;
+    public int getY() {
+        return y;
     }
 
     public void setPosition(long position){

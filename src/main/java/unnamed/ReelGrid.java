@@ -77,9 +77,9 @@ public class ReelGrid {
      */
     private int patternIndex;
 
-    public int rowIndex;
+    public int x;
 
-    public int colIndex;
+    public int y;
 
     /**
      * Controller constructor
@@ -195,26 +195,26 @@ public class ReelGrid {
         return backBuffer;
     }
 
-    public void setRowIndex(int dly) {
-        this.rowIndex = dly;
+    public void setX(int x) {
+        this.x = x;
     }
 
-    public void setColIndex(int ind) {
-        this.colIndex = ind;
-    }
-
-    /**
-     * @return the row index
-     */
-    public int getRowIndex() {
-        return rowIndex;
+    public void setY(int y) {
+        this.y = y;
     }
 
     /**
-     * @return the column index
+     * @return the x position
      */
-    public int getColIndex() {
-        return colIndex;
+    public int getX() {
+        return x;
+    }
+
+    /**
+     * @return the y position
+     */
+    public int getY() {
+        return y;
     }
 
     static {
