@@ -276,7 +276,7 @@ public class AudioDubbingState implements PlayerView, ComponentListener {
 	}
 
 	public void clearMessage() {
-		if (notice != null) new Action(UiStrings.ok, NOTICE_OK).reset();
+		if (notice != null) new Action(UiStrings.ok, NOTICE_OK).perform();
 	}
 
 	public void showScreen(int style) {
@@ -598,7 +598,7 @@ public class AudioDubbingState implements PlayerView, ComponentListener {
 			return name;
 		}
 
-		public void reset() {
+		public void perform() {
 			Logger.log(Logger.UI, "AudioDubbingState.Action(" + name + ")");
 			LogicEngine engine = LogicEngine.getInstance();
 			long duration = engine.getClipDuration();

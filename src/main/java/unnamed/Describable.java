@@ -2,7 +2,7 @@ package unnamed;
 
 public interface Describable {
 
-	public void reset();
+	public void perform();
 
 	public String getName();
 }

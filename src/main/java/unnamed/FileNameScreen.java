@@ -27,14 +27,14 @@ public class FileNameScreen extends TextPanel implements ComponentListener, Soft
     // Text state
     private String nameText;         // base name without extension
     private String fullName;         // full name with extension
-    private String directory;        // name without extension
+    private String nameWithoutExtension;
     private String extension;        // file extension
 
     public FileNameScreen(String fileName){
         this.fullName= fileName;
-        this.directory = fullName.substring(0,fullName.lastIndexOf('.'));
+        this.nameWithoutExtension = fullName.substring(0,fullName.lastIndexOf('.'));
         this.extension = fullName.substring(fullName.lastIndexOf('.'));
-        buildLayout(directory);
+        buildLayout(nameWithoutExtension);
     }
 
     /** Create header, name input field, footer, and storage list. */
@@ -166,7 +166,7 @@ public class FileNameScreen extends TextPanel implements ComponentListener, Soft
         renameDialog.setTitle(UiStrings.invalidName);
         renameDialog.addText(UiStrings.invalidCharsMessage);
         renameDialog.setRightItem(new Describable() {
-            public void reset() {
+            public void perform() {
                 Display.setCurrent(getOwner(FileNameScreen.this));
             }
 
@@ -184,11 +184,11 @@ public class FileNameScreen extends TextPanel implements ComponentListener, Soft
     public void softKeyReleased(int key) {
         if (key == 0) {
             if (leftAction != null) {
-                leftAction.reset();
+                leftAction.perform();
             }
         } else if (key == 1) {
             if (rightAction != null) {
-                rightAction.reset();
+                rightAction.perform();
             }
         }
     }
@@ -199,7 +199,7 @@ public class FileNameScreen extends TextPanel implements ComponentListener, Soft
     public void keyReleased(Panel panel, int keyCode) {
         if (keyCode == 32) {
             if (rightAction != null) {
-                rightAction.reset();
+                rightAction.perform();
             }
         }
     }

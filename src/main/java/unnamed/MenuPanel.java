@@ -27,7 +27,7 @@ public class MenuPanel extends TextPanel {
                 }
                 if (comp instanceof Button) {
                     int nextIdx = MenuPanel.getItems(MenuPanel.this).indexOf(comp) + 1;
-                    ((Describable) MenuPanel.getItems(MenuPanel.this).elementAt(nextIdx)).reset();
+                    ((Describable) MenuPanel.getItems(MenuPanel.this).elementAt(nextIdx)).perform();
                 }
             }
         });
@@ -71,11 +71,11 @@ public class MenuPanel extends TextPanel {
         public void softKeyReleased(int keyCode) {
             if (keyCode == 0) {
                 if (MenuPanel.getLeftItem(MenuPanel.this) != null) {
-                    MenuPanel.getLeftItem(MenuPanel.this).reset();
+                    MenuPanel.getLeftItem(MenuPanel.this).perform();
                 }
             } else if (keyCode == 1) {
                 if (MenuPanel.getRightItem(MenuPanel.this) != null) {
-                    MenuPanel.getRightItem(MenuPanel.this).reset();
+                    MenuPanel.getRightItem(MenuPanel.this).perform();
                 }
             }
         }
@@ -86,11 +86,11 @@ public class MenuPanel extends TextPanel {
         public void keyReleased(Panel panel, int keyCode) {
             if (keyCode == 32) {
                 if (MenuPanel.getRightItem(MenuPanel.this) != null) {
-                    MenuPanel.getRightItem(MenuPanel.this).reset();
+                    MenuPanel.getRightItem(MenuPanel.this).perform();
                 }
             } else if (keyCode == 20) {
                 if (MenuPanel.getLeftItem(MenuPanel.this) != null) {
-                    MenuPanel.getLeftItem(MenuPanel.this).reset();
+                    MenuPanel.getLeftItem(MenuPanel.this).perform();
                 }
             }
         }

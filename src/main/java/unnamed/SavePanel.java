@@ -78,12 +78,12 @@ public class SavePanel extends TextPanel {
 		public void softKeyReleased(int key) {
 			if (key == 0) {
 				if (SavePanel.getLeftAction(SavePanel.this) != null) {
-					SavePanel.getLeftAction(SavePanel.this).reset();
+					SavePanel.getLeftAction(SavePanel.this).perform();
 				}
 			} else if (key == 1) {
 				if (SavePanel.getRightAction(SavePanel.this) != null) {
 					Logger.log(Logger.COMMON, "RSK (cancel) was released");
-					SavePanel.getRightAction(SavePanel.this).reset();
+					SavePanel.getRightAction(SavePanel.this).perform();
 				}
 			}
 		}
@@ -97,7 +97,7 @@ public class SavePanel extends TextPanel {
 				if (SavePanel.getRightAction(SavePanel.this) != null
 						&& SavePanel.getRightAction(SavePanel.this).getName() == UiStrings.cancel) {
 					Logger.log(Logger.COMMON, "CLR was released");
-					SavePanel.getRightAction(SavePanel.this).reset();
+					SavePanel.getRightAction(SavePanel.this).perform();
 				}
 			}
 		}
