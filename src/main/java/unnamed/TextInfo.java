@@ -26,7 +26,7 @@ public class TextInfo {
             Graphics g = this.image.getGraphics();
             g.lock();
             Logger.log(Logger.UI, "TextInfo.paint(" + this.text + ")");
-            g.setColor(Graphics.getColorOfName(0));
+            g.setColor(Graphics.getColorOfName(Graphics.BLACK));
             g.fillRect(0, 0, 200, 14);
             g.setColor(this.color);
             g.setFont(Font.getFont(1879049216));
@@ -64,7 +64,7 @@ public class TextInfo {
             this.color = Graphics.getColorOfName(4);
         }
         if (colorCode == 0) {
-            this.color = Graphics.getColorOfName(0);
+            this.color = Graphics.getColorOfName(Graphics.BLACK);
         }
         if (colorCode == 8421504) {
             this.color = Graphics.getColorOfName(8);

@@ -740,11 +740,11 @@ public final class VideoEditorController implements
 		}
 	}
 
-	public byte[] getSupportedOperations(byte[] fileNames) {
+	public byte[] getSupportedOperations(byte[] operationCodes) {
 		byte[] result = new byte[] { 1, 1, 1, 1, 1, 0 };
 		try {
 			Logger.log(Logger.MEDIAPROCESSOR, "getSupportedOperations()");
-			result = videoEditor.getSupportedOperations(fileNames);
+			result = videoEditor.getSupportedOperations(operationCodes);
 		} catch (MediaEditException e) {
 			logException(e);
 		}
