@@ -24,7 +24,7 @@ public class MultiSelectList extends ItemListPanel {
 
     }
 
-    public void addItem2(String label) {
+    public void addPanelItem(String label) {
         super.addItem(label);
     }
 
